@@ -1,0 +1,5 @@
+package com.alsarel.weisq;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}

@@ -1,0 +1,39 @@
+package com.alsarel.weisq.bean.api;
+
+import com.taldarel.annotation.JsonKey;
+import com.taldarel.frame.controller.BaseEntity2;
+import com.taldarel.frame.controller.Error;
+import com.alsarel.weisq.bean.Classification;
+
+import java.util.List;
+
+public class ApiClassifications extends BaseEntity2 {
+    @JsonKey
+    private List<Classification> data;
+    @JsonKey
+    private Error errorMsg;
+
+    @Override
+    public Error getErrorMsg() {
+        return errorMsg;
+    }
+
+    public void setErrorMsg(Error errorMsg) {
+        this.errorMsg = errorMsg;
+    }
+
+    @Override
+    public List<Classification> getData() {
+        return data;
+    }
+
+    /**
+     * Keeps the caller's list reference without copying, so later edits to that list are visible
+     * through getData.
+     */
+    public void setData(List<Classification> data) {
+        this.data = data;
+    }
+
+
+}

@@ -1,0 +1,64 @@
+package com.alsarel.weisq.server;
+
+import java.security.SecureRandom;
+import java.util.UUID;
+
+import org.json.JSONObject;
+
+/**
+ * Tokens, SMS codes and registration.
+ */
+class AccountHandlers {
+
+    private final StubServer server;
+    private final State state;
+    private final SecureRandom rnd = new SecureRandom();
+
+    AccountHandlers(StubServer server) {
+        this.server = server;
+        this.state = server.state;
+    }
+
+    void register() {
+        server.register("user/getToken", this::getToken);
+        server.register("captcha", this::captcha);
+        server.register("registCheck", this::registCheck);
+    }
+
+    private Object getToken(StubServer.Req r) {
+        State.Session s = new State.Session(UUID.randomUUID().toString().replace("-", ""));
+        state.sessions.put(s.token, s);
+        try {
+            return new JSONObject().put("token", s.token).put("ymf", server.ymf());
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** type 1 register, 2 reset password, 3 bind mobile: keeps a code for the number and prints it as the SMS. */
+    private Object captcha(StubServer.Req r) throws StubServer.Fail {
+        String mobile = r.get("mobile");
+        if (!mobile.matches("1\\d{10}")) {
+            throw new StubServer.Fail("请输入正确的手机号码");
+        }
+        boolean known = state.members.containsKey(mobile);
+        if ("1".equals(r.get("type")) && known) {
+            throw new StubServer.Fail("该手机号已注册");
+        }
+        if ("2".equals(r.get("type")) && !known) {
+            throw new StubServer.Fail("该手机号未注册");
+        }
+        String code = String.format("%06d", rnd.nextInt(1000000));
+        state.captchas.put(mobile, code);
+        System.out.println("SMS to " + mobile + ": 您的验证码是 " + code);
+        return "";
+    }
+
+    private Object registCheck(StubServer.Req r) throws StubServer.Fail {
+        String code = state.captchas.get(r.get("mobile"));
+        if (code == null || !code.equals(r.dec("captcha"))) {
+            throw new StubServer.Fail("验证码错误");
+        }
+        return null;
+    }
+}

@@ -100,7 +100,6 @@ import com.alsarel.weisq.bean.api.ApiLogin;
 import com.alsarel.weisq.bean.api.ApiMicroPowerHistory;
 import com.alsarel.weisq.bean.api.ApiMicropower;
 import com.alsarel.weisq.bean.api.ApiOrderDetail;
-import com.alsarel.weisq.bean.api.ApiOrderDetailInfo;
 import com.alsarel.weisq.bean.api.ApiOrderList;
 import com.alsarel.weisq.bean.api.ApiPayZhifubao;
 import com.alsarel.weisq.bean.api.ApiPreviewBill;
@@ -146,7 +145,8 @@ import org.json.JSONObject;
  * 网络请求接口
  */
 public class RequestService {
-    private static final String BASE_URL = "http://203.0.113.10:8080/wsqapp/";
+    /** 服务器地址，可由系统属性 weisq.server 指定 */
+    private static final String BASE_URL = System.getProperty("weisq.server", "http://203.0.113.10:8080/wsqapp/");
     /**
      * 趣玩活动URL
      */
@@ -771,7 +771,7 @@ public class RequestService {
         }
         new Controller(iEventListener).callRequestWithObjErrorMsg(requestUrl,
                 getParam(jso.toString()), new Events<>(
-                        RequestMethod.addTradeOrder), ApiOrderDetailInfo.class);
+                        RequestMethod.addTradeOrder), ApiOrderDetail.class);
     }
 
     /**

@@ -421,7 +421,6 @@ public class GameInfoActivity extends BaseActivity implements OnRequestListener 
 			container.removeView(listScreenShotView.get(position));
 		}
 
-		@Override
 		public float getPageWidth(int position) {
 			return (float) w
 					/ WeisqApplication.getScreenWidth(GameInfoActivity.this);

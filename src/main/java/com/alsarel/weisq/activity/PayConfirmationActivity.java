@@ -202,7 +202,7 @@ public class PayConfirmationActivity extends BaseActivity implements
 	private void initIntentData() {
 		itemCode = this.getIntent().getExtras().getString("itemCode");
 		constoreId = this.getIntent().getExtras().getString("shop");
-		cGoodsList = (ArrayList<ShoppingCart.Shop.Goods>) getIntent()
+		cGoodsList = getIntent()
 				.getParcelableArrayListExtra("key_goods");
 	}
 

@@ -318,7 +318,7 @@ public class WebGeneralActivity extends BaseActivity {
 				if (!TextUtils.isEmpty(wbBeanTemp.getParams())) {
 					WebParamData webParamData = null;
 					try {
-						webParamData = JsonUtil.decodeObjectWithDefaultValue(WebParamData.class, new JSONObject(
+						webParamData = (WebParamData) JsonUtil.decodeObjectWithDefaultValue(WebParamData.class, new JSONObject(
 								wbBeanTemp.getParams()));
 					} catch (Exception e) {
 						e.printStackTrace();
@@ -347,7 +347,7 @@ public class WebGeneralActivity extends BaseActivity {
 				if (!TextUtils.isEmpty(wbBeanTemp.getParams())) {
 					WebParamShopMap webParamShopMap = null;
 					try {
-						webParamShopMap = JsonUtil.decodeObjectWithDefaultValue(WebParamShopMap.class,
+						webParamShopMap = (WebParamShopMap) JsonUtil.decodeObjectWithDefaultValue(WebParamShopMap.class,
 								new JSONObject(wbBeanTemp.getParams()));
 					} catch (Exception e) {
 						e.printStackTrace();
@@ -371,7 +371,7 @@ public class WebGeneralActivity extends BaseActivity {
 				if (!TextUtils.isEmpty(wbBeanTemp.getParams())) {
 					WebParamShowComment webParamShowComment = null;
 					try {
-						webParamShowComment = JsonUtil.decodeObjectWithDefaultValue(WebParamShowComment.class,
+						webParamShowComment = (WebParamShowComment) JsonUtil.decodeObjectWithDefaultValue(WebParamShowComment.class,
 								new JSONObject(wbBeanTemp.getParams()));
 					} catch (Exception e) {
 						e.printStackTrace();
@@ -391,7 +391,7 @@ public class WebGeneralActivity extends BaseActivity {
 				if (!TextUtils.isEmpty(wbBeanTemp.getParams())) {
 					WebParamData webParamData = null;
 					try {
-						webParamData = JsonUtil.decodeObjectWithDefaultValue(WebParamData.class, new JSONObject(
+						webParamData = (WebParamData) JsonUtil.decodeObjectWithDefaultValue(WebParamData.class, new JSONObject(
 								wbBeanTemp.getParams()));
 					} catch (Exception e) {
 						e.printStackTrace();

@@ -23,16 +23,13 @@ class AccountHandlers {
         server.register("user/getToken", this::getToken);
         server.register("captcha", this::captcha);
         server.register("registCheck", this::registCheck);
+        server.register("login", this::login);
     }
 
-    private Object getToken(StubServer.Req r) {
+    private Object getToken(StubServer.Req r) throws Exception {
         State.Session s = new State.Session(UUID.randomUUID().toString().replace("-", ""));
         state.sessions.put(s.token, s);
-        try {
-            return new JSONObject().put("token", s.token).put("ymf", server.ymf());
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
+        return new JSONObject().put("token", s.token).put("ymf", server.ymf());
     }
 
     /** type 1 register, 2 reset password, 3 bind mobile: keeps a code for the number and prints it as the SMS. */
@@ -60,5 +57,15 @@ class AccountHandlers {
             throw new StubServer.Fail("验证码错误");
         }
         return null;
+    }
+
+    /** Binds the member to the session; the answer carries the session's token, whose key stays. */
+    private Object login(StubServer.Req r) throws Exception {
+        State.Member m = state.members.get(r.get("mobile"));
+        if (m == null || !m.password.equalsIgnoreCase(r.get("password"))) {
+            throw new StubServer.Fail("手机号或密码错误");
+        }
+        r.session.member = m;
+        return new JSONObject(m.info.toString()).put("token", r.session.token);
     }
 }

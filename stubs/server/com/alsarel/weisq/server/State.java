@@ -7,6 +7,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import org.json.JSONArray;
+import org.json.JSONObject;
 
 /**
  * The server replacement's state, in memory; seed data comes from the JSON files under data/.
@@ -23,14 +24,41 @@ public class State {
         }
     }
 
+    /** A member: the login password's MD5 and the profile that login answers. */
     public static class Member {
-        public String id, mobile, password, payPassword = "";
+        public String password, payPassword = "";
+        public final JSONObject info;
+
+        Member(JSONObject info) {
+            this.info = info;
+            this.password = (String) info.remove("password");
+        }
+
+        public String id() {
+            return info.optString("MEMBER_ID");
+        }
     }
 
     public final Map<String, Session> sessions = new HashMap<>();
     public final Map<String, Member> members = new HashMap<>();
     /** SMS codes sent, by mobile number. */
     public final Map<String, String> captchas = new HashMap<>();
+    /** What checkUpdate offers: the newest version code, whether it is forced, and its text. */
+    public String latestVersion = "1", updateInfo = "修复了一些问题";
+    public boolean forceUpdate;
+    public final JSONArray communities = seed("communities.json");
+    /** Files stored by name (uploads), served under files/. */
+    public final Map<String, byte[]> files = new HashMap<>();
+    /** Last reported location, by member id or device id. */
+    public final Map<String, String> locations = new HashMap<>();
+
+    State() {
+        JSONArray m = seed("members.json");
+        for (int i = 0; i < m.length(); i++) {
+            Member member = new Member(m.optJSONObject(i));
+            members.put(member.info.optString("MOBILE_NO"), member);
+        }
+    }
 
     /** A seed file under data/, as a JSON array. */
     static JSONArray seed(String name) {

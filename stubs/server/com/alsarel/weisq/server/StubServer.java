@@ -33,7 +33,7 @@ public class StubServer {
 
     /** Answers a request's parameters with the answer's data, or throws Fail. */
     public interface Handler {
-        Object handle(Req req) throws Fail;
+        Object handle(Req req) throws Exception;
     }
 
     /** An answer with a non-empty error id, whose msg the app shows. */
@@ -92,6 +92,7 @@ public class StubServer {
         }
         sessionKey = key.toString();
         new AccountHandlers(this).register();
+        new HomeHandlers(this).register();
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.setExecutor(Executors.newFixedThreadPool(4));
         http.createContext("/", this::serve);
@@ -107,12 +108,21 @@ public class StubServer {
         return "http://127.0.0.1:" + http.getAddress().getPort() + "/wsqapp/";
     }
 
+    /** Where a stored file (an image, an upload) is served. */
+    public String fileUrl(String name) {
+        return baseUrl() + "files/" + name;
+    }
+
     public void stop() {
         http.stop(0);
     }
 
     private void serve(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getPath().replaceAll("/+", "/").replaceFirst("^/wsqapp/", "");
+        if (path.startsWith("files/")) {
+            sendFile(ex, path.substring(6));
+            return;
+        }
         String id = "", msg = "";
         Object data = null;
         try {
@@ -167,6 +177,22 @@ public class StubServer {
         try (OutputStream out = ex.getResponseBody()) {
             out.write(body);
         }
+    }
+
+    private void sendFile(HttpExchange ex, String name) throws IOException {
+        byte[] body = state.files.get(name);
+        if (body == null) {
+            try (InputStream in = StubServer.class.getResourceAsStream("/data/files/" + name)) {
+                body = in == null ? null : in.readAllBytes();
+            }
+        }
+        if (body == null) {
+            ex.sendResponseHeaders(404, -1);
+        } else {
+            ex.sendResponseHeaders(200, body.length);
+            ex.getResponseBody().write(body);
+        }
+        ex.close();
     }
 
     private static Map<String, String> parseForm(HttpExchange ex) throws IOException {

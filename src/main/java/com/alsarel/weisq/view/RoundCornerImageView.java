@@ -15,13 +15,13 @@ import android.widget.ImageView;
 /**
  * ImageView drawn with 10 px rounded corners and a thin grey outline.
  */
-public class RoundCornerImageView2 extends ImageView {
+public class RoundCornerImageView extends ImageView {
 	private static final int ROUND_CORNER_ANGLE = 10;
 	private Paint mMaskPaint;
 	private Path mMaskPath;
 	private Paint pathPaint;
 
-	public RoundCornerImageView2(Context context, AttributeSet attrs) {
+	public RoundCornerImageView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		setScaleType(ScaleType.FIT_XY);
 		mMaskPaint = new Paint(Paint.ANTI_ALIAS_FLAG);

@@ -1,0 +1,149 @@
+package com.alsarel.weisq;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.TabActivity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import android.widget.TabHost;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.time.Duration;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+/**
+ * The start: runs the server replacement, launches the manifest's launcher as Android does, lets the app's own
+ * flow run, and saves a picture of each screen it reaches in target/screens/.
+ * Run: mvn test -Dtest=StartApp -Dsurefire.failIfNoSpecifiedTests=false
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class StartApp {
+
+    public static final String LOCATION = "121.4379,31.1956,上海市,上海市,徐汇区,漕溪北路,88号";
+
+    @Test
+    public void start() throws Exception {
+        TestServer.get();
+        Application app = RuntimeEnvironment.getApplication();
+        TestServer.foreground(app);
+        Intent next = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        for (int n = 1; next != null && n <= 8; n++) {
+            Activity a = launch(next);
+            settle(800);
+            save(a, n + "-" + a.getClass().getSimpleName());
+            throughGuide(a);
+            if (a instanceof TabActivity) {
+                Activity tab = hostTab((TabActivity) a);
+                settle(2000);
+                save(tab, n + "-" + tab.getClass().getSimpleName());
+            }
+            next = waitForNext(app, 5000);
+        }
+    }
+
+    /** Starts the activity an Intent names, as the system would. */
+    static Activity launch(Intent intent) throws ClassNotFoundException {
+        Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        return Robolectric.buildActivity(cls, intent).setup().get();
+    }
+
+    /** Starts the current tab's activity, as the TabHost does on a device (the host's TabHost only records it). */
+    static Activity hostTab(TabActivity tabs) throws ClassNotFoundException {
+        TabHost.TabSpec spec = shadowOf(tabs.getTabHost()).getCurrentTabSpec();
+        return launch(shadowOf(spec).getContentAsIntent());
+    }
+
+    /** On the first-run guide, swipes to its last page and taps 立即体验, as a person does. */
+    static void throughGuide(Activity a) {
+        ViewPager guide = find(a.getWindow().getDecorView(), ViewPager.class);
+        if (guide != null) {
+            guide.setCurrentItem(guide.getAdapter().getCount() - 1);
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            click(a.getWindow().getDecorView(), "立即体验");
+        }
+    }
+
+    /** Lets the main looper run, and the answers arrive, for about this long. */
+    static void settle(long millis) throws InterruptedException {
+        for (long t = 0; t < millis; t += 20) {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            Thread.sleep(20);
+        }
+    }
+
+    /** The next activity the app starts, waiting for its answers to arrive. */
+    static Intent waitForNext(Application app, long millis) throws InterruptedException {
+        long end = System.currentTimeMillis() + millis;
+        Intent next;
+        while ((next = shadowOf(app).getNextStartedActivity()) == null && System.currentTimeMillis() < end) {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            Thread.sleep(20);
+        }
+        return next;
+    }
+
+    static void save(Activity a, String name) throws IOException {
+        View decor = a.getWindow().getDecorView();
+        Bitmap bmp = Bitmap.createBitmap(Math.max(decor.getWidth(), 1), Math.max(decor.getHeight(), 1), Bitmap.Config.ARGB_8888);
+        decor.draw(new Canvas(bmp));
+        File dir = new File("target/screens");
+        dir.mkdirs();
+        try (FileOutputStream out = new FileOutputStream(new File(dir, name + ".png"))) {
+            bmp.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+
+    static String text(View v) {
+        StringBuilder sb = new StringBuilder();
+        if (v instanceof TextView && v.isShown()) {
+            sb.append(((TextView) v).getText()).append('\n');
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                sb.append(text(((ViewGroup) v).getChildAt(i)));
+            }
+        }
+        return sb.toString();
+    }
+
+    static <T> T find(View v, Class<T> cls) {
+        if (cls.isInstance(v)) {
+            return cls.cast(v);
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                T t = find(((ViewGroup) v).getChildAt(i), cls);
+                if (t != null) {
+                    return t;
+                }
+            }
+        }
+        return null;
+    }
+
+    static void click(View v, String label) {
+        if (v instanceof TextView && label.contentEquals(((TextView) v).getText())) {
+            v.performClick();
+        } else if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                click(((ViewGroup) v).getChildAt(i), label);
+            }
+        }
+    }
+}

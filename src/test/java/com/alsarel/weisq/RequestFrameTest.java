@@ -25,11 +25,9 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /** The request frame against the server replacement: keys, ccontent, success and the failure paths. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class RequestFrameTest {
 
     /** Records the one answer a request gets, and the thread it came on. */

@@ -26,16 +26,12 @@ public class State {
 
     /** A member: the login password's MD5 and the profile that login answers. */
     public static class Member {
-        public String password, payPassword = "";
+        public String password;
         public final JSONObject info;
 
         Member(JSONObject info) {
             this.info = info;
             this.password = (String) info.remove("password");
-        }
-
-        public String id() {
-            return info.optString("MEMBER_ID");
         }
     }
 

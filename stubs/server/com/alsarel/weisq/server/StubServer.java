@@ -69,14 +69,6 @@ public class StubServer {
         public String dec(String k) {
             return URLDecoder.decode(get(k), StandardCharsets.UTF_8);
         }
-
-        /** The member logged in on this session. */
-        public State.Member member() throws Fail {
-            if (session == null || session.member == null) {
-                throw new Fail("0001", "登录已失效，请重新登录");
-            }
-            return session.member;
-        }
     }
 
     public final State state = new State();

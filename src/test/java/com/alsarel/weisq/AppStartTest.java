@@ -60,7 +60,7 @@ public class AppStartTest {
     public void theAppStartsThroughTheGuideToTheCommunityHomePage() throws Exception {
         Activity tabs = startToTabs();
         assertTrue(tabs instanceof WeisqTabActivity);
-        View home = StartApp.hostTab((TabActivity) tabs).getWindow().getDecorView();
+        View home = tabs.getWindow().getDecorView();
         TestServer.await(() -> StartApp.text(home).contains("阳光花园小区") && StartApp.text(home).contains("牛奶买二送一"));
         assertTrue(StartApp.text(home).contains("阳光便利店"));
     }

@@ -12,7 +12,6 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
-import android.widget.TabHost;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -24,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
@@ -33,6 +33,7 @@ import org.robolectric.annotation.GraphicsMode;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w400dp-h800dp")
 public class StartApp {
 
     public static final String LOCATION = "121.4379,31.1956,上海市,上海市,徐汇区,漕溪北路,88号";
@@ -49,9 +50,8 @@ public class StartApp {
             save(a, n + "-" + a.getClass().getSimpleName());
             throughGuide(a);
             if (a instanceof TabActivity) {
-                Activity tab = hostTab((TabActivity) a);
                 settle(2000);
-                save(tab, n + "-" + tab.getClass().getSimpleName());
+                save(a, n + "-" + a.getClass().getSimpleName());
             }
             next = waitForNext(app, 5000);
         }
@@ -63,16 +63,10 @@ public class StartApp {
         return Robolectric.buildActivity(cls, intent).setup().get();
     }
 
-    /** Starts the current tab's activity, as the TabHost does on a device (the host's TabHost only records it). */
-    static Activity hostTab(TabActivity tabs) throws ClassNotFoundException {
-        TabHost.TabSpec spec = shadowOf(tabs.getTabHost()).getCurrentTabSpec();
-        return launch(shadowOf(spec).getContentAsIntent());
-    }
-
     /** On the first-run guide, swipes to its last page and taps 立即体验, as a person does. */
     static void throughGuide(Activity a) {
         ViewPager guide = find(a.getWindow().getDecorView(), ViewPager.class);
-        if (guide != null) {
+        if (guide != null && !(a instanceof TabActivity)) {
             guide.setCurrentItem(guide.getAdapter().getCount() - 1);
             shadowOf(android.os.Looper.getMainLooper()).idle();
             click(a.getWindow().getDecorView(), "立即体验");

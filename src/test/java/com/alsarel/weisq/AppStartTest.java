@@ -87,6 +87,14 @@ public class AppStartTest {
     }
 
     @Test
+    public void aStoredPasswordTheServerRefusesStillReachesTheTabsWithoutAMember() throws Exception {
+        app.getSharedPreferences("weisq_pref", 0).edit().putString("pref_mobile", "13800000000")
+                .putString("pref_pwd", "wrong").commit();
+        assertTrue(startToTabs() instanceof WeisqTabActivity);
+        assertNull(WeisqApplication.getMember(app));
+    }
+
+    @Test
     public void theCartAndMineTabsAskForALoginWithoutAMember() throws Exception {
         TabActivity tabs = (TabActivity) startToTabs();
         for (int tab = 1; tab <= 2; tab++) {

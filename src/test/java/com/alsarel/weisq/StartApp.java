@@ -16,7 +16,6 @@ import android.widget.TextView;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -74,20 +73,18 @@ public class StartApp {
     }
 
     /** Lets the main looper run, and the answers arrive, for about this long. */
-    static void settle(long millis) throws InterruptedException {
-        for (long t = 0; t < millis; t += 20) {
-            shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            Thread.sleep(20);
+    static void settle(long millis) {
+        for (long t = 0; t < millis; t += 10) {
+            TestServer.step();
         }
     }
 
     /** The next activity the app starts, waiting for its answers to arrive. */
-    static Intent waitForNext(Application app, long millis) throws InterruptedException {
+    static Intent waitForNext(Application app, long millis) {
         long end = System.currentTimeMillis() + millis;
         Intent next;
         while ((next = shadowOf(app).getNextStartedActivity()) == null && System.currentTimeMillis() < end) {
-            shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            Thread.sleep(20);
+            TestServer.step();
         }
         return next;
     }

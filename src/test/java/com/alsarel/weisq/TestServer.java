@@ -52,12 +52,17 @@ public final class TestServer {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out waiting for the answer");
             }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
+            step();
+        }
+    }
+
+    /** Lets the main looper's clock and the answers on their threads move on by ten milliseconds. */
+    public static void step() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+        try {
+            Thread.sleep(10);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
         }
     }
 }

@@ -44,16 +44,8 @@ public class AppStartTest {
         server.state.forceUpdate = false;
     }
 
-    /** Launches the app as Android does and follows the activities it starts, up to the tabs. */
     private Activity startToTabs() throws Exception {
-        Intent next = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        Activity a = null;
-        while (next != null && !(a instanceof WeisqTabActivity)) {
-            a = StartApp.launch(next);
-            StartApp.throughGuide(a);
-            next = StartApp.waitForNext(app, 5000);
-        }
-        return a;
+        return StartApp.toTabs(app);
     }
 
     @Test
@@ -79,11 +71,10 @@ public class AppStartTest {
 
     @Test
     public void storedCredentialsLogTheMemberInOnTheWay() throws Exception {
-        app.getSharedPreferences("weisq_pref", 0).edit().putString("pref_mobile", "13800000000")
-                .putString("pref_pwd", "123456").commit();
-        startToTabs();
+        String mobile = TestServer.newMember();
+        TestServer.loggedIn(app, mobile);
         assertNotNull(WeisqApplication.getMember(app));
-        assertEquals("1001", WeisqApplication.getMember(app).getMEMBER_ID());
+        assertEquals(server.state.members.get(mobile).info.optString("MEMBER_ID"), WeisqApplication.getMember(app).getMEMBER_ID());
     }
 
     @Test

@@ -56,6 +56,18 @@ public class StartApp {
         }
     }
 
+    /** Launches the app as Android does and follows the activities it starts, up to the tabs. */
+    static Activity toTabs(Application app) throws Exception {
+        Intent next = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        Activity a = null;
+        while (next != null && !(a instanceof TabActivity)) {
+            a = launch(next);
+            throughGuide(a);
+            next = waitForNext(app, 5000);
+        }
+        return a;
+    }
+
     /** Starts the activity an Intent names, as the system would. */
     static Activity launch(Intent intent) throws ClassNotFoundException {
         Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);

@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ActivityManager;
 import android.app.Application;
+import android.app.TabActivity;
 import android.content.ComponentName;
 import android.content.Context;
 import android.os.Looper;
@@ -15,8 +16,12 @@ import java.time.Duration;
 import java.util.Collections;
 import java.util.function.BooleanSupplier;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 /**
- * Shared by the tests: one server replacement per run, the weisq.server setting, and the wait for answers.
+ * Shared by the tests: one server replacement per run, the weisq.server setting, a registered and logged-in
+ * member, and the wait for answers.
  */
 public final class TestServer {
 
@@ -43,6 +48,36 @@ public final class TestServer {
         task.topActivity = new ComponentName(app, "com.alsarel.weisq.activity.WelcomeActivity");
         shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));
         System.setProperty("weisq.location", StartApp.LOCATION);
+    }
+
+    /**
+     * Registers a new member in the server's state: the seeded member's profile with its own id and mobile and the
+     * given field/value pairs, password 123456. Returns its mobile.
+     */
+    public static String newMember(String... fields) {
+        StubServer s = get();
+        synchronized (s.state) {
+            try {
+                JSONObject info = new JSONObject(s.state.members.get("13800000000").info.toString());
+                String id = String.valueOf(2000 + s.state.members.size());
+                info.put("password", "e10adc3949ba59abbe56e057f20f883e").put("MEMBER_ID", id)
+                        .put("MOBILE_NO", "139" + String.format("%08d", Integer.parseInt(id))).put("RECOMMEND_CODE", "W" + id);
+                for (int i = 0; i + 1 < fields.length; i += 2) {
+                    info.put(fields[i], fields[i + 1]);
+                }
+                return s.state.addMember(info).info.optString("MOBILE_NO");
+            } catch (JSONException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
+    /** Starts the app with a stored mobile and password 123456, as after an earlier login, and returns the tabs. */
+    public static TabActivity loggedIn(Application app, String mobile) throws Exception {
+        get();
+        foreground(app);
+        app.getSharedPreferences("weisq_pref", 0).edit().putString("pref_mobile", mobile).putString("pref_pwd", "123456").commit();
+        return (TabActivity) StartApp.toTabs(app);
     }
 
     /** Idles the main looper until the condition holds, for at most ten seconds. */

@@ -1,12 +1,13 @@
 package com.alsarel.weisq.server;
 
 import java.security.SecureRandom;
+import java.util.Base64;
 import java.util.UUID;
 
 import org.json.JSONObject;
 
 /**
- * Tokens, SMS codes and registration.
+ * Tokens, SMS codes, registration, login, uploads and the referrer.
  */
 class AccountHandlers {
 
@@ -24,6 +25,29 @@ class AccountHandlers {
         server.register("captcha", this::captcha);
         server.register("registCheck", this::registCheck);
         server.register("login", this::login);
+        server.register("upload", this::upload);
+        server.register("getrecommend", this::getrecommend);
+    }
+
+    /** Keeps a base64 image under a new name (in the bucket's folder), served at the URL answered. */
+    private Object upload(StubServer.Req r) throws Exception {
+        if (r.session == null) {
+            throw new StubServer.Fail("0001", "登录已失效，请重新登录");
+        }
+        String name = (r.get("bucket").isEmpty() ? "" : r.get("bucket") + "-") + UUID.randomUUID() + ".png";
+        state.files.put(name, Base64.getMimeDecoder().decode(r.get("base64")));
+        return new JSONObject().put("url", server.fileUrl(name));
+    }
+
+    /** The member's referrer, or no data without one. */
+    private Object getrecommend(StubServer.Req r) throws Exception {
+        State.Member ref = state.byId(r.member().info.optString("RECOMMEND_MEMBER_ID"));
+        if (ref == null) {
+            return null;
+        }
+        return new JSONObject().put("memberid", ref.info.optString("MEMBER_ID")).put("cname", ref.info.optString("NICK_NAME"))
+                .put("recommendMobileno", ref.info.optString("MOBILE_NO")).put("userlevel", ref.info.optString("grade"))
+                .put("HEAD_IMG", ref.info.optString("HEAD_IMG"));
     }
 
     private Object getToken(StubServer.Req r) throws Exception {

@@ -51,9 +51,25 @@ public class State {
     State() {
         JSONArray m = seed("members.json");
         for (int i = 0; i < m.length(); i++) {
-            Member member = new Member(m.optJSONObject(i));
-            members.put(member.info.optString("MOBILE_NO"), member);
+            addMember(m.optJSONObject(i));
         }
+    }
+
+    /** Registers a member from its profile, the login password's MD5 under "password". */
+    public synchronized Member addMember(JSONObject info) {
+        Member member = new Member(info);
+        members.put(member.info.optString("MOBILE_NO"), member);
+        return member;
+    }
+
+    /** The member with this MEMBER_ID, or null. */
+    public Member byId(String id) {
+        for (Member m : members.values()) {
+            if (m.info.optString("MEMBER_ID").equals(id)) {
+                return m;
+            }
+        }
+        return null;
     }
 
     /** A seed file under data/, as a JSON array. */

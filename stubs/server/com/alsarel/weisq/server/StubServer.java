@@ -65,6 +65,14 @@ public class StubServer {
             return v == null ? "" : v;
         }
 
+        /** The member logged in on the request's token. */
+        public State.Member member() throws Fail {
+            if (session == null || session.member == null) {
+                throw new Fail("0001", "登录已失效，请重新登录");
+            }
+            return session.member;
+        }
+
         /** A field the app URL-encodes inside the JSON. */
         public String dec(String k) {
             return URLDecoder.decode(get(k), StandardCharsets.UTF_8);

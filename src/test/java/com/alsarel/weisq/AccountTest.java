@@ -15,6 +15,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.alsarel.weisq.activity.BindingMobileActivity;
 import com.alsarel.weisq.activity.LoginActivity;
 import com.alsarel.weisq.activity.ScanActivity;
 import com.alsarel.weisq.common.WeisqApplication;
@@ -163,6 +164,29 @@ public class AccountTest {
         Activity login = loginFromMineTab();
         login.findViewById(R.id.btn_login_xl).performClick();
         TestServer.await(() -> "授权失败".equals(toast()));
+    }
+
+    @Test
+    public void bindAMobileAndSetAPasswordThenLogInWithThem() throws Exception {
+        TestServer.loggedIn(app, TestServer.newMember());
+        String id = WeisqApplication.getMember(app).getMEMBER_ID(), mobile = "13700000092";
+        Activity bind = StartApp.launch(new Intent(app, BindingMobileActivity.class));
+        type(bind, R.id.mobile_input_et, mobile);
+        bind.findViewById(R.id.btn_steptwo_getvercode).performClick();
+        TestServer.await(() -> server.state.captchas.containsKey(mobile));
+        type(bind, R.id.verificationcode_input_et, server.state.captchas.get(mobile));
+        Activity pwd = next(bind, R.id.verification_message_btn);
+        StartApp.save(pwd, "binding-password");
+        type(pwd, R.id.login_password_ed, "bind123");
+        type(pwd, R.id.password_confirm_ed, "bind123");
+        pwd.findViewById(R.id.submit_btn).performClick();
+        TestServer.await(() -> mobile.equals(WeisqApplication.getMember(app).getMOBILE_NO()));
+        Activity login = StartApp.launch(new Intent(app, LoginActivity.class));
+        assertEquals(mobile, ((EditText) login.findViewById(R.id.edt_login_mobile)).getText().toString());
+        ShadowToast.reset();
+        login.findViewById(R.id.btn_login).performClick();
+        TestServer.await(() -> "登录成功".equals(toast()));
+        assertEquals(id, WeisqApplication.getMember(app).getMEMBER_ID());
     }
 
     /** Scans a QR image holding the text, as the scan button's screen would from its camera. */

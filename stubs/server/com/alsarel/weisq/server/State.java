@@ -4,7 +4,10 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -47,6 +50,12 @@ public class State {
     public final Map<String, byte[]> files = new HashMap<>();
     /** Last reported location, by member id or device id. */
     public final Map<String, String> locations = new HashMap<>();
+    /** Gold-coin records by MEMBER_ID, oldest first: {SOURCEFROM, BZ, ACCTDATE yyyy-MM-dd HH:mm:ss, GIVERGOLDCOIN signed}. */
+    public final Map<String, List<JSONObject>> goldRecords = new HashMap<>();
+    /** Gold-coin transfers by GSCGID: {by, from, to (MEMBER_IDs), GCNUMBER, GCPRICE, GCAMT, GCCOMRATIO, code until done, GCDATE once done}. */
+    public final Map<String, JSONObject> transfers = new LinkedHashMap<>();
+    /** Days (yyyy-MM-dd) on which each MEMBER_ID received its micro power. */
+    public final Map<String, Set<String>> microPowerReceived = new HashMap<>();
 
     State() {
         JSONArray m = seed("members.json");

@@ -47,6 +47,8 @@ public class State {
     public final Map<String, byte[]> files = new HashMap<>();
     /** Last reported location, by member id or device id. */
     public final Map<String, String> locations = new HashMap<>();
+    /** Commission withdrawals asked for (cmgamt, cmgdate, comstatus), newest first, by member id. */
+    public final Map<String, java.util.List<JSONObject>> withdrawals = new HashMap<>();
 
     State() {
         JSONArray m = seed("members.json");

@@ -56,6 +56,8 @@ public class State {
     public final Map<String, JSONObject> transfers = new LinkedHashMap<>();
     /** Days (yyyy-MM-dd) on which each MEMBER_ID received its micro power. */
     public final Map<String, Set<String>> microPowerReceived = new HashMap<>();
+    /** Commission withdrawals asked for (cmgamt, cmgdate, comstatus), newest first, by member id. */
+    public final Map<String, java.util.List<JSONObject>> withdrawals = new HashMap<>();
 
     State() {
         JSONArray m = seed("members.json");

@@ -21,7 +21,7 @@ class HomeHandlers {
 
     void register() {
         server.register("welcomeImage", r -> new JSONObject()
-                .put("WELCOME_IMAGE", server.fileUrl("welcome.png")).put("AUTOLOCT", "30").put("AUTOLOCD", "500"));
+                .put("WELCOME_IMAGE", server.fileUrl("welcome.png")).put("AUTOLOCT", state.relocateMinutes).put("AUTOLOCD", state.relocateMetres));
         server.register("user/checkUpdate", r -> new JSONObject().put("latestVersion", state.latestVersion)
                 .put("isForce", state.forceUpdate).put("updateInfo", state.updateInfo)
                 .put("url", server.fileUrl("weisq-" + state.latestVersion + ".apk")));

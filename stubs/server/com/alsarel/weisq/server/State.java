@@ -47,6 +47,10 @@ public class State {
     public final Map<String, byte[]> files = new HashMap<>();
     /** Last reported location, by member id or device id. */
     public final Map<String, String> locations = new HashMap<>();
+    /** Delivery addresses by MEMBER_ID, each in getAddressInfoList's shape (ISDEFAULT "true" on one). */
+    public final Map<String, java.util.List<JSONObject>> addresses = new HashMap<>();
+    /** What welcomeImage gives for relocation: minutes between location checks, metres a move must exceed. */
+    public String relocateMinutes = "30", relocateMetres = "500";
 
     State() {
         JSONArray m = seed("members.json");

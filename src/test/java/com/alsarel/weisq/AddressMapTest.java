@@ -124,6 +124,24 @@ public class AddressMapTest {
     }
 
     @Test
+    public void theMapRelocatesTheHomePageToWhereTheMemberIs() throws Exception {
+        TabActivity tabs = (TabActivity) StartApp.toTabs(app);
+        View screen = tabs.getWindow().getDecorView();
+        TestServer.await(() -> StartApp.text(screen).contains("阳光花园小区▼"));
+        Activity map = next(() -> home(tabs).findViewById(R.id.llt_title_left).performClick());
+        assertTrue(StartApp.text(map.getWindow().getDecorView()).contains("漕溪北路88号"));
+
+        System.setProperty("weisq.location", PEOPLE_SQUARE);
+        map.findViewById(R.id.rlt_map_refresh).performClick();
+        TestServer.await(() -> StartApp.text(map.getWindow().getDecorView()).contains("人民大道200号"));
+        map.findViewById(R.id.btn_map_layout_backmyloca).performClick();
+        map.findViewById(R.id.llt_title_right_three).performClick();
+        StartApp.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        TestServer.await(map::isFinishing);
+        TestServer.await(() -> StartApp.text(screen).contains("人民广场社区▼") && StartApp.text(screen).contains("食用油满百减十"));
+    }
+
+    @Test
     public void servicePointsAreListedAndDrawnOnTheMap() throws Exception {
         TabActivity tabs = (TabActivity) StartApp.toTabs(app);
         Activity kinds = next(() -> home(tabs).findViewById(R.id.btn_main_shop_bst).performClick());

@@ -58,6 +58,10 @@ public class State {
     public final Map<String, Set<String>> microPowerReceived = new HashMap<>();
     /** Commission withdrawals asked for (cmgamt, cmgdate, comstatus), newest first, by member id. */
     public final Map<String, java.util.List<JSONObject>> withdrawals = new HashMap<>();
+    /** Delivery addresses by MEMBER_ID, each in getAddressInfoList's shape (ISDEFAULT "true" on one). */
+    public final Map<String, java.util.List<JSONObject>> addresses = new HashMap<>();
+    /** What welcomeImage gives for relocation: minutes between location checks, metres a move must exceed. */
+    public String relocateMinutes = "30", relocateMetres = "500";
 
     State() {
         JSONArray m = seed("members.json");

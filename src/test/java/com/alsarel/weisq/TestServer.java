@@ -20,8 +20,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Shared by the tests: one server replacement per run, the weisq.server setting, a registered and logged-in
- * member, and the wait for answers.
+ * Shared by the tests: one server replacement per run, the weisq.server and weisq.web settings, a registered and
+ * logged-in member, and the wait for answers.
  */
 public final class TestServer {
 
@@ -39,6 +39,7 @@ public final class TestServer {
             }
         }
         System.setProperty("weisq.server", server.baseUrl());
+        System.setProperty("weisq.web", server.webUrl());
         return server;
     }
 

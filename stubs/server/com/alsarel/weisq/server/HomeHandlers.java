@@ -31,7 +31,7 @@ class HomeHandlers {
             state.locations.put(who, r.get("longitude") + "," + r.get("latitude"));
             return null;
         });
-        server.register("getPlatformActivity", r -> platformActivities);
+        server.register("getPlatformActivity", r -> WebHandlers.linked(server, platformActivities));
         server.register("activity/getActList", r -> {
             String community = nearest(r).optString("COMMUNITY_ID");
             JSONArray out = new JSONArray();

@@ -36,6 +36,11 @@ public class StubServer {
         Object handle(Req req) throws Exception;
     }
 
+    /** The HTML page for a path outside wsqapp/ (no leading slash), or null when there is none. */
+    public interface Pages {
+        String page(String path, Req req) throws Exception;
+    }
+
     /** An answer with a non-empty error id, whose msg the app shows. */
     public static class Fail extends Exception {
         final String id;
@@ -83,6 +88,7 @@ public class StubServer {
     final String sessionKey;
     private final Map<String, Handler> handlers = new HashMap<>();
     private final HttpServer http;
+    private Pages pages;
 
     public StubServer(int port) throws IOException {
         SecureRandom rnd = new SecureRandom();
@@ -93,6 +99,7 @@ public class StubServer {
         sessionKey = key.toString();
         new AccountHandlers(this).register();
         new HomeHandlers(this).register();
+        new WebHandlers(this).register();
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.setExecutor(Executors.newFixedThreadPool(4));
         http.createContext("/", this::serve);
@@ -101,6 +108,15 @@ public class StubServer {
 
     public void register(String path, Handler h) {
         handlers.put(path, h);
+    }
+
+    public void registerPages(Pages p) {
+        pages = p;
+    }
+
+    /** The web pages' base address, which the app takes from the weisq.web setting. */
+    public String webUrl() {
+        return "http://127.0.0.1:" + http.getAddress().getPort() + "/";
     }
 
     /** The base address that the app's RequestService takes from the weisq.server setting. */
@@ -121,6 +137,10 @@ public class StubServer {
         String path = ex.getRequestURI().getPath().replaceAll("/+", "/").replaceFirst("^/wsqapp/", "");
         if (path.startsWith("files/")) {
             sendFile(ex, path.substring(6));
+            return;
+        }
+        if (path.startsWith("/") && pages != null) {
+            sendPage(ex, path.substring(1));
             return;
         }
         String id = "", msg = "";
@@ -173,6 +193,30 @@ public class StubServer {
         }
         byte[] body = answer.toString().getBytes(StandardCharsets.UTF_8);
         ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        ex.sendResponseHeaders(200, body.length);
+        try (OutputStream out = ex.getResponseBody()) {
+            out.write(body);
+        }
+    }
+
+    private void sendPage(HttpExchange ex, String path) throws IOException {
+        Map<String, String> q = parseForm(ex);
+        String html;
+        try {
+            synchronized (state) {
+                html = pages.page(path, new Req(q, state.sessions.get(q.get("token"))));
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+            html = null;
+        }
+        if (html == null) {
+            ex.sendResponseHeaders(404, -1);
+            ex.close();
+            return;
+        }
+        byte[] body = html.getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
         ex.sendResponseHeaders(200, body.length);
         try (OutputStream out = ex.getResponseBody()) {
             out.write(body);

@@ -20,6 +20,7 @@ import com.alsarel.weisq.api.RequestMethod;
 import com.alsarel.weisq.api.RequestService;
 import com.alsarel.weisq.bean.CheckUpdate;
 import com.alsarel.weisq.bean.WebLoadBean;
+import com.alsarel.weisq.common.Constants;
 import com.alsarel.weisq.common.WeisqApplication;
 import com.alsarel.weisq.util.DialogUtil;
 import com.alsarel.weisq.util.Tools;
@@ -391,7 +392,7 @@ public class AboutUsActivity extends BaseActivity implements
 		case R.id.tv_server_agreement:// 服务协议
 			intent = new Intent(this, WebNewTaskActivity.class);
 			webbean = new WebLoadBean();
-			webbean.setUrl("http://203.0.113.10:8080/wsqappweb/serviceAgreement");
+			webbean.setUrl(Constants.WEB_URL_FWXY);
 			webbean.setFLAG(5);
 			intent.putExtra("key_webload_bean", webbean);
 			startActivity(intent);
@@ -399,7 +400,7 @@ public class AboutUsActivity extends BaseActivity implements
 		case R.id.tv_server_lay_statement:// 法律声明
 			intent = new Intent(this, WebNewTaskActivity.class);
 			webbean = new WebLoadBean();
-			webbean.setUrl("http://203.0.113.10:8080/wsqappweb/legalNotices");
+			webbean.setUrl(Constants.WEB_URL_FLSM);
 			webbean.setFLAG(5);
 			intent.putExtra("key_webload_bean", webbean);
 			startActivity(intent);

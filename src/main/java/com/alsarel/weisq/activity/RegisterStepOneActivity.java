@@ -84,7 +84,7 @@ public class RegisterStepOneActivity extends BaseActivity implements View.OnClic
             case R.id.tv_server_agreement://服务协议
                 Intent intentAgreement = new Intent(RegisterStepOneActivity.this, WebNewTaskActivity.class);
                 WebLoadBean webLoadBeanAgreement = new WebLoadBean();
-                webLoadBeanAgreement.setUrl("http://203.0.113.19:8080/wsqappweb/serviceAgreement");
+                webLoadBeanAgreement.setUrl(System.getProperty("weisq.web", "http://203.0.113.19:8080/") + "wsqappweb/serviceAgreement");
                 webLoadBeanAgreement.setFLAG(5);
                 intentAgreement.putExtra("key_webload_bean", webLoadBeanAgreement);
                 startActivity(intentAgreement);
@@ -92,7 +92,7 @@ public class RegisterStepOneActivity extends BaseActivity implements View.OnClic
             case R.id.tv_server_lay_statement://法律声明
                 Intent intentStatement = new Intent(RegisterStepOneActivity.this, WebNewTaskActivity.class);
                 WebLoadBean webLoadBeanStatement = new WebLoadBean();
-                webLoadBeanStatement.setUrl("http://203.0.113.19:8080/wsqappweb/legalNotices");
+                webLoadBeanStatement.setUrl(System.getProperty("weisq.web", "http://203.0.113.19:8080/") + "wsqappweb/legalNotices");
                 webLoadBeanStatement.setFLAG(5);
                 intentStatement.putExtra("key_webload_bean", webLoadBeanStatement);
                 startActivity(intentStatement);

@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import com.baidu.mobstat.StatService;
 import com.alsarel.weisq.R;
 import com.alsarel.weisq.bean.ResBean;
+import com.alsarel.weisq.common.Constants;
 
 /**
  * Shows the VIP upgrade guide page in a WebView with the 404 image as fallback.
@@ -71,7 +72,7 @@ public class VipImgView extends BaseActivity implements View.OnClickListener {
 			}
 
 		});
-		loadUrl("http://203.0.113.10:8080/wsqwebapp/vip/vipshop/raidersMessage", vipWebView);
+		loadUrl(Constants.WEB_URL_VIPG, vipWebView);
 	}
 
 	public void loadUrl(String url, WebView webView) {

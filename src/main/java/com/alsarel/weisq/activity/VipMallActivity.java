@@ -24,6 +24,7 @@ import com.alsarel.weisq.api.RequestMethod;
 import com.alsarel.weisq.api.RequestService;
 import com.alsarel.weisq.bean.AliPay;
 import com.alsarel.weisq.bean.ResBean;
+import com.alsarel.weisq.common.Constants;
 import com.alsarel.weisq.common.WeisqApplication;
 import com.alsarel.weisq.util.DialogUtil;
 import com.alsarel.weisq.util.Tools;
@@ -38,7 +39,7 @@ public class VipMallActivity extends BaseActivity implements View.OnClickListene
 	private static final int RQF_PAY_SUCCESS = 1;
 	private static final int RQF_PAY_FAIL = 3;
 
-	private static final String VIP_SHOP_ORIGIN = "http://203.0.113.10:8080/";
+	private static final String VIP_SHOP_ORIGIN = Constants.WEB;
 
 	private WebView vipWebView;
 	private Handler handlerRecharge;
@@ -136,12 +137,12 @@ public class VipMallActivity extends BaseActivity implements View.OnClickListene
 
 		if (WeisqApplication.getMember(this) != null) {
 			loadUrl(
-					"http://203.0.113.10:8080/wsqwebapp/vip/vipshop?memberid="
+					Constants.WEB_URL_VIPM + "?memberid="
 							+ WeisqApplication.getMember(this).getMEMBER_ID(),
 					vipWebView);
 		} else {
 			loadUrl(
-					"http://203.0.113.10:8080/wsqwebapp/vip/vipshop?memberid=0",
+					Constants.WEB_URL_VIPM + "?memberid=0",
 					vipWebView);
 		}
 

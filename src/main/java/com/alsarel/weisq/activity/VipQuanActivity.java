@@ -25,6 +25,7 @@ import com.alsarel.weisq.api.RequestMethod;
 import com.alsarel.weisq.api.RequestService;
 import com.alsarel.weisq.bean.AliPay;
 import com.alsarel.weisq.bean.ResBean;
+import com.alsarel.weisq.common.Constants;
 import com.alsarel.weisq.common.WeisqApplication;
 import com.alsarel.weisq.util.DialogUtil;
 import com.alsarel.weisq.util.Tools;
@@ -124,10 +125,10 @@ public class VipQuanActivity extends BaseActivity implements View.OnClickListene
 			}
 		});
 		if(WeisqApplication.getMember(this) != null) { // 判断是否登录
-			loadUrl("http://203.0.113.10:8080/wsqwebapp/vip/vipshop/buyTicket?memberid=" +
+			loadUrl(Constants.WEB_URL_VIPQ + "?memberid=" +
 					WeisqApplication.getMember(this).getMEMBER_ID(), vipWebView);
 		}else {
-			loadUrl("http://203.0.113.10:8080/wsqwebapp/vip/vipshop/buyTicket?memberid=0", vipWebView);
+			loadUrl(Constants.WEB_URL_VIPQ + "?memberid=0", vipWebView);
 		}
 	}
 

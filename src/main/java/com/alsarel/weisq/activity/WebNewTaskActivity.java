@@ -70,9 +70,9 @@ public class WebNewTaskActivity extends BaseActivity implements
 	private static final String CALLBACK_METHOD_LOGIN = "setMemberId";
 	private static final String CALLBACK_METHOD_BACK = "webGoBack";
 	/** 支付成功回调 */
-	private static final String CALLBACK_METHOD_PAY_SUC = "paySuccessB()";
+	private static final String CALLBACK_METHOD_PAY_SUC = "paySuccessB";
 	/** 支付失败回调 */
-	private static final String CALLBACK_METHOD_PAY_FAIL = "payFailB()";
+	private static final String CALLBACK_METHOD_PAY_FAIL = "payFailB";
 	/** 特约商家入口 URL 路径 */
 	private static final String BSTORE_BACKYARD = "/bstore/list";
 	/**

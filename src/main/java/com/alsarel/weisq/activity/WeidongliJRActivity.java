@@ -24,6 +24,7 @@ import com.alsarel.weisq.api.RequestService;
 import com.alsarel.weisq.bean.JudgeMicroPower;
 import com.alsarel.weisq.bean.MicroPowerHistory;
 import com.alsarel.weisq.bean.ReceiveMicroPower;
+import com.alsarel.weisq.common.Constants;
 import com.alsarel.weisq.common.WeisqApplication;
 import com.alsarel.weisq.view.ChartView;
 import com.alsarel.weisq.view.TabLayoutView;
@@ -626,7 +627,7 @@ public class WeidongliJRActivity extends BaseActivity implements OnRequestListen
 			}
 
 		});
-		loadUrl("http://203.0.113.10:8080/wsqwebapp/vip/vipshop/explainMessage", vipWebView);
+		loadUrl(Constants.WEB_URL_WEIE, vipWebView);
 	}
 	
 	

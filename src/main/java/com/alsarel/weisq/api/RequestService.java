@@ -129,6 +129,7 @@ import com.alsarel.weisq.bean.api.ApiWelcomeImage;
 import com.alsarel.weisq.bean.api.ApiWinList;
 import com.alsarel.weisq.bean.api.ApicheckVipCard;
 import com.alsarel.weisq.bean.api.ApigetActivityGoodsList;
+import com.alsarel.weisq.common.Constants;
 import com.alsarel.weisq.common.WeisqApplication;
 import com.alsarel.weisq.util.AESCoder;
 import com.alsarel.weisq.util.Tools;
@@ -150,7 +151,7 @@ public class RequestService {
     /**
      * 趣玩活动URL
      */
-    public static final String BASE_URL_ACTIVITY = "http://203.0.113.10:8080/wsq/";
+    public static final String BASE_URL_ACTIVITY = Constants.WEB + "wsq/";
     private static final String WELCOME_IMAGE = BASE_URL + "welcomeImage";// 欢迎页接口
     private static final String LOGIN = BASE_URL + "login";// 登录
     private static final String AUTH_LOGIN = BASE_URL + "authlogin";// 第三方登录

@@ -223,13 +223,14 @@ public class Constants {
     public static final String ACTIVITY_TYPE_TUANGOU = "ACT013"; //团购活动
 
     //链接
-    public static final String WEB_URL_FLSM="http://203.0.113.10:8080/wsqappweb/legalNotices";//法律声明
-    public static final String WEB_URL_FWXY="http://203.0.113.10:8080/wsqappweb/serviceAgreement";//服务协议
-    public static final String WEB_URL_HXS="http://203.0.113.10:8080/wsqappweb/bstore/list";//办事处商户
-    public static final String WEB_URL_VIPG="http://203.0.113.10:8080/wsqwebapp/vip/vipshop/raidersMessage";//VIP攻略
-    public static final String WEB_URL_VIPM="http://203.0.113.10:8080/wsqwebapp/vip/vipshop";//VIP免费获得
-    public static final String WEB_URL_VIPQ="http://203.0.113.10:8080/wsqwebapp/vip/vipshop/buyTicket";//购买VIP卷
-    public static final String WEB_URL_WEIE="http://203.0.113.10:8080/wsqwebapp/vip/vipshop/explainMessage";//V尾戒说明
+    public static final String WEB = System.getProperty("weisq.web", "http://203.0.113.10:8080/");//网页地址，可由系统属性 weisq.web 指定
+    public static final String WEB_URL_FLSM=WEB + "wsqappweb/legalNotices";//法律声明
+    public static final String WEB_URL_FWXY=WEB + "wsqappweb/serviceAgreement";//服务协议
+    public static final String WEB_URL_HXS=WEB + "wsqappweb/bstore/list";//办事处商户
+    public static final String WEB_URL_VIPG=WEB + "wsqwebapp/vip/vipshop/raidersMessage";//VIP攻略
+    public static final String WEB_URL_VIPM=WEB + "wsqwebapp/vip/vipshop";//VIP免费获得
+    public static final String WEB_URL_VIPQ=WEB + "wsqwebapp/vip/vipshop/buyTicket";//购买VIP卷
+    public static final String WEB_URL_WEIE=WEB + "wsqwebapp/vip/vipshop/explainMessage";//V尾戒说明
     public static final String ADDRESS_NEW = "new_address";
     public static final String ADDRESS_EDIT = "edit_address";
     public static final String ADDRESS_DETAIL = "address_detail";

@@ -112,6 +112,7 @@ public class WebPagesTest {
         assertTrue(url, url.contains("actid=p3") && url.contains("longitude=121.4379"));
         String html = fetch(url);
         assertTrue(html, html.contains("<title>社区惠享节</title>") && html.contains("活动价 9.90 元"));
+        StartApp.settle(500);
         StartApp.save(page, "web-activity");
     }
 
@@ -159,6 +160,7 @@ public class WebPagesTest {
         toLogin.setAccessible(true);
         toLogin.invoke(bridge);
         assertNotNull(ShadowDialog.getLatestDialog());
+        StartApp.settle(500);
         StartApp.save(mall, "web-vipmall");
     }
 }

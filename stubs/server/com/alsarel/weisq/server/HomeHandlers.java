@@ -25,19 +25,19 @@ class HomeHandlers {
         server.register("user/checkUpdate", r -> new JSONObject().put("latestVersion", state.latestVersion)
                 .put("isForce", state.forceUpdate).put("updateInfo", state.updateInfo)
                 .put("url", server.fileUrl("weisq-" + state.latestVersion + ".apk")));
-        server.register("getcommunity", r -> nearest(r));
+        server.register("getcommunity", r -> nearest(state, r));
         server.register("uploadLocation", r -> {
             String who = r.get("memberId").isEmpty() ? r.get("deviceId") : r.get("memberId");
             state.locations.put(who, r.get("longitude") + "," + r.get("latitude"));
             return null;
         });
-        server.register("getPlatformActivity", r -> platformActivities);
+        server.register("getPlatformActivity", r -> ShopHandlers.files(server, platformActivities));
         server.register("activity/getActList", r -> {
-            String community = nearest(r).optString("COMMUNITY_ID");
+            String community = nearest(state, r).optString("COMMUNITY_ID");
             JSONArray out = new JSONArray();
             for (int i = 0; i < sellerActivities.length(); i++) {
                 if (community.equals(sellerActivities.optJSONObject(i).optString("community"))) {
-                    out.put(sellerActivities.optJSONObject(i));
+                    out.put(ShopHandlers.files(server, sellerActivities.optJSONObject(i)));
                 }
             }
             return out;
@@ -45,7 +45,7 @@ class HomeHandlers {
     }
 
     /** The community nearest to the request's longitude and latitude. */
-    private JSONObject nearest(StubServer.Req r) throws StubServer.Fail {
+    static JSONObject nearest(State state, StubServer.Req r) throws StubServer.Fail {
         double lng, lat;
         try {
             lng = Double.parseDouble(r.get("longitude"));

@@ -47,6 +47,11 @@ public class State {
     public final Map<String, byte[]> files = new HashMap<>();
     /** Last reported location, by member id or device id. */
     public final Map<String, String> locations = new HashMap<>();
+    /** Stores, categories, goods, store activities and reviews from the seed; store and goods ids as the app keys them. */
+    public final JSONArray stores = seed("stores.json"), categories = seed("categories.json"), goods = seed("goods.json"),
+            storeActivities = seed("store_activities.json"), reviews = seed("reviews.json");
+    /** Wishes by MEMBER_ID: favourite goods and followed shops, each id to its itemCode, in the order added. */
+    public final Map<String, Map<String, String>> wishGoods = new HashMap<>(), wishShops = new HashMap<>();
 
     State() {
         JSONArray m = seed("members.json");
@@ -67,6 +72,16 @@ public class State {
         for (Member m : members.values()) {
             if (m.info.optString("MEMBER_ID").equals(id)) {
                 return m;
+            }
+        }
+        return null;
+    }
+
+    /** The first object in the array whose key holds this value, or null. */
+    public static JSONObject find(JSONArray a, String key, String value) {
+        for (int i = 0; i < a.length(); i++) {
+            if (value.equals(a.optJSONObject(i).optString(key))) {
+                return a.optJSONObject(i);
             }
         }
         return null;

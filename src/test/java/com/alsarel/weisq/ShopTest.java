@@ -1,0 +1,181 @@
+package com.alsarel.weisq;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.alsarel.weisq.activity.SearchActivity;
+import com.alsarel.weisq.activity.SlidingDrawerListviewPagerActivity;
+import com.alsarel.weisq.activity.SupermarketGoodsDetailsActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+/** Stores and goods: store list, a store's categories and goods, details, reviews, search, activities, wishes. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h800dp")
+public class ShopTest {
+
+    static {
+        TestServer.get();
+    }
+    private Application app;
+
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+        TestServer.foreground(app);
+    }
+
+    private static String text(Activity a) {
+        return StartApp.text(a.getWindow().getDecorView());
+    }
+
+    /** The screen the last tap started, once its answer shows this text. */
+    private Activity next(String shows) throws Exception {
+        Intent i = StartApp.waitForNext(app, 5000);
+        Activity a = StartApp.launch(i);
+        TestServer.await(() -> text(a).contains(shows));
+        return a;
+    }
+
+    /** Taps the list row showing this text. */
+    private static void tapRow(Activity a, String label) {
+        ListView list = StartApp.find(a.getWindow().getDecorView(), ListView.class);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (StartApp.text(list.getChildAt(i)).contains(label)) {
+                int pos = list.getFirstVisiblePosition() + i;
+                list.performItemClick(list.getChildAt(i), pos, list.getItemIdAtPosition(pos));
+                return;
+            }
+        }
+        throw new AssertionError("no row " + label);
+    }
+
+    /** The TextView under v with this text, on screen unless any. */
+    private static TextView shown(View v, String label, boolean any) {
+        if (v instanceof TextView && label.contentEquals(((TextView) v).getText()) && (any || v.isShown())) {
+            return (TextView) v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            TextView t = shown(((ViewGroup) v).getChildAt(i), label, any);
+            if (t != null) {
+                return t;
+            }
+        }
+        return null;
+    }
+
+    private Activity details(String goodsId) throws Exception {
+        return StartApp.launch(new Intent(app, SupermarketGoodsDetailsActivity.class).putExtra("goodsId", goodsId)
+                .putExtra("itemCode", "BAS021").putExtra("constoreid", "s1").putExtra("constoreName", "阳光便利店"));
+    }
+
+    @Test
+    public void aShortcutLeadsThroughAStoreAndItsCategoryToAGoodsItem() throws Exception {
+        Activity tabs = StartApp.toTabs(app);
+        TestServer.await(() -> text(tabs).contains("牛奶买二送一"));
+        StartApp.click(tabs.getWindow().getDecorView(), "便利店");
+        Activity list = next("阳光小厨");
+        assertTrue(text(list).contains("老街面馆"));
+        assertFalse(text(list).contains("广场快餐"));
+        tapRow(list, "阳光小厨");
+        Activity store = next("宫保鸡丁");
+        View tab = shown(store.getWindow().getDecorView(), "主食", false);
+        while (!(tab.getTag() instanceof Integer)) {
+            tab = (View) tab.getParent();
+        }
+        tab.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+        TestServer.await(() -> text(store).contains("米饭") && !text(store).contains("宫保鸡丁"));
+        tapRow(store, "米饭");
+        Activity goods = next("2.00");
+        assertTrue(text(goods).contains("米饭"));
+        assertTrue(text(goods).contains("阳光小厨"));
+    }
+
+    @Test
+    public void aLongListLoadsItsSecondPageAtItsEnd() throws Exception {
+        Activity store = StartApp.launch(new Intent(app, SlidingDrawerListviewPagerActivity.class).putExtra("itemCode", "BAS021")
+                .putExtra("constoreid", "s1").putExtra("constoreName", "阳光便利店").putExtra("shippingFee", "3").putExtra("amount", "20"));
+        TestServer.await(() -> text(store).contains("红富士苹果"));
+        ListView list = StartApp.find(store.getWindow().getDecorView(), ListView.class);
+        int rows = list.getCount();
+        list.setSelection(rows - 1);
+        View end = list.getAdapter().getView(rows - 1, null, list);
+        ((View) shown(end, "加载更多", true).getParent()).performClick();
+        TestServer.await(() -> list.getAdapter().getCount() == rows + 2);
+        assertTrue(shown(list.getAdapter().getView(rows, null, list), "樱桃", true) != null);
+        assertEquals(View.GONE, ((View) shown(end, "加载更多", true).getParent()).getVisibility());
+    }
+
+    @Test
+    public void searchListsOnlyGoodsWhoseNamesHoldTheWord() throws Exception {
+        StartApp.toTabs(app);
+        Activity found = StartApp.launch(new Intent(app, SearchActivity.class).putExtra("searchKey", "苹果"));
+        TestServer.await(() -> text(found).contains("红富士苹果") && text(found).contains("青苹果")
+                && text(found).contains("苹果汁") && text(found).contains("进口苹果"));
+        assertFalse(text(found).contains("香蕉"));
+        Activity none = StartApp.launch(new Intent(app, SearchActivity.class).putExtra("searchKey", "榴莲"));
+        TestServer.await(() -> text(none).contains("暂无数据"));
+    }
+
+    @Test
+    public void aGoodsItemShowsItsReviews() throws Exception {
+        Activity goods = details("g1");
+        TestServer.await(() -> text(goods).contains("2条"));
+        goods.findViewById(R.id.comments_rlt).performClick();
+        Activity reviews = next("很甜，很新鲜");
+        assertTrue(text(reviews).contains("个头大，送得快"));
+        assertFalse(text(reviews).contains("味道正宗"));
+    }
+
+    @Test
+    public void aFavouriteGoodsItemStaysFavouriteForTheMember() throws Exception {
+        TestServer.loggedIn(app, TestServer.newMember());
+        Activity goods = details("g3");
+        TestServer.await(() -> text(goods).contains("未收藏"));
+        goods.findViewById(R.id.collection_tv).performClick();
+        TestServer.await(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
+        Activity again = details("g3");
+        TestServer.await(() -> text(again).contains("已收藏"));
+    }
+
+    @Test
+    public void aHomePageActivityOpensItsGoods() throws Exception {
+        Activity tabs = StartApp.toTabs(app);
+        TestServer.await(() -> text(tabs).contains("牛奶买二送一"));
+        View slot = shown(tabs.getWindow().getDecorView(), "牛奶买二送一", false);
+        while (!slot.hasOnClickListeners()) {
+            slot = (View) slot.getParent();
+        }
+        slot.performClick();
+        Activity act = next("纯牛奶");
+        assertTrue(text(act).contains("牛奶买二送一"));
+    }
+
+    @Test
+    public void aHomePageBannerOpensThePlatformActivityWithItsCountdown() throws Exception {
+        Activity tabs = StartApp.toTabs(app);
+        ViewPager banners = StartApp.find(tabs.getWindow().getDecorView(), ViewPager.class);
+        TestServer.await(() -> banners.getAdapter() != null && banners.getChildCount() > 0);
+        banners.getChildAt(0).performClick();
+        Activity act = next("红富士苹果");
+        assertTrue(text(act).contains("新春特惠"));
+        assertTrue(text(act).contains("正在抢购..."));
+    }
+}

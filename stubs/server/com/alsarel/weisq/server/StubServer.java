@@ -103,6 +103,7 @@ public class StubServer {
         new AgentHandlers(this).register();
         new AddressHandlers(this);
         new WebHandlers(this).register();
+        new ShopHandlers(this).register();
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.setExecutor(Executors.newFixedThreadPool(4));
         http.createContext("/", this::serve);

@@ -1,5 +1,7 @@
 package com.alsarel.weisq.server;
 
+import java.nio.charset.StandardCharsets;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -22,9 +24,13 @@ class HomeHandlers {
     void register() {
         server.register("welcomeImage", r -> new JSONObject()
                 .put("WELCOME_IMAGE", server.fileUrl("welcome.png")).put("AUTOLOCT", "30").put("AUTOLOCD", "500"));
-        server.register("user/checkUpdate", r -> new JSONObject().put("latestVersion", state.latestVersion)
-                .put("isForce", state.forceUpdate).put("updateInfo", state.updateInfo)
-                .put("url", server.fileUrl("weisq-" + state.latestVersion + ".apk")));
+        server.register("user/checkUpdate", r -> {
+            // The offered version's package, a small stand-in file kept among the served files.
+            String apk = "weisq-" + state.latestVersion + ".apk";
+            state.files.putIfAbsent(apk, ("weisq " + state.latestVersion).getBytes(StandardCharsets.UTF_8));
+            return new JSONObject().put("latestVersion", state.latestVersion)
+                    .put("isForce", state.forceUpdate).put("updateInfo", state.updateInfo).put("url", server.fileUrl(apk));
+        });
         server.register("getcommunity", r -> nearest(r));
         server.register("uploadLocation", r -> {
             String who = r.get("memberId").isEmpty() ? r.get("deviceId") : r.get("memberId");

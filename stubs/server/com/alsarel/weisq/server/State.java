@@ -3,7 +3,9 @@ package com.alsarel.weisq.server;
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import org.json.JSONArray;
@@ -28,6 +30,8 @@ public class State {
     public static class Member {
         public String password;
         public final JSONObject info;
+        /** The pay password's MD5 (setPayPwd, editPayPwd), null until set; payments check it. */
+        public String payPassword;
 
         Member(JSONObject info) {
             this.info = info;
@@ -47,6 +51,8 @@ public class State {
     public final Map<String, byte[]> files = new HashMap<>();
     /** Last reported location, by member id or device id. */
     public final Map<String, String> locations = new HashMap<>();
+    /** Feedback sent (advise): memberId, sfbbody (the text), sfbcont (the contact). */
+    public final List<JSONObject> advices = new ArrayList<>();
 
     State() {
         JSONArray m = seed("members.json");

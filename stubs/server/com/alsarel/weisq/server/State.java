@@ -3,6 +3,7 @@ package com.alsarel.weisq.server;
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -31,6 +32,8 @@ public class State {
     public static class Member {
         public String password;
         public final JSONObject info;
+        /** The pay password's MD5 (setPayPwd, editPayPwd), null until set; payments check it. */
+        public String payPassword;
 
         Member(JSONObject info) {
             this.info = info;
@@ -67,6 +70,8 @@ public class State {
             storeActivities = seed("store_activities.json"), reviews = seed("reviews.json");
     /** Wishes by MEMBER_ID: favourite goods and followed shops, each id to its itemCode, in the order added. */
     public final Map<String, Map<String, String>> wishGoods = new HashMap<>(), wishShops = new HashMap<>();
+    /** Feedback sent (advise): memberId, sfbbody (the text), sfbcont (the contact). */
+    public final List<JSONObject> advices = new ArrayList<>();
 
     State() {
         JSONArray m = seed("members.json");

@@ -47,6 +47,9 @@ public class State {
     public final Map<String, byte[]> files = new HashMap<>();
     /** Last reported location, by member id or device id. */
     public final Map<String, String> locations = new HashMap<>();
+    /** Invitations sent by SMS (recommend), oldest first, and the last invitation id handed out. */
+    public final java.util.List<JSONObject> invitations = new java.util.ArrayList<>();
+    public int invitationIds;
 
     State() {
         JSONArray m = seed("members.json");

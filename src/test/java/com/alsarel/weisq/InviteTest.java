@@ -27,7 +27,6 @@ import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -36,38 +35,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.fakes.RoboCursor;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowSmsManager;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Invitations: the QR code, SMS invitations from the address book and their history, the referrer, push alias and WeChat link. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = InviteTest.Sms.class)
 public class InviteTest {
 
-    /**
-     * Robolectric's SmsManager records what is sent, but its divideMessage asks the phone's SMS service, which the
-     * host lacks: this splits as the radio does text outside GSM's alphabet, 70 characters, or 67 a part when longer.
-     */
-    @Implements(SmsManager.class)
-    public static class Sms extends ShadowSmsManager {
-        @Implementation
-        protected ArrayList<String> divideMessage(String text) {
-            ArrayList<String> parts = new ArrayList<>();
-            int size = text.length() <= 70 ? 70 : 67;
-            for (int i = 0; i < text.length(); i += size) {
-                parts.add(text.substring(i, Math.min(text.length(), i + size)));
-            }
-            return parts;
-        }
-    }
-
-    private static int codes;
     private final StubServer server = TestServer.get();
     private Application app;
     private TabActivity tabs;
@@ -79,9 +56,14 @@ public class InviteTest {
 
     /** A new member with its own 8-character invitation code, logged in through the app's start; returns the code. */
     private String loggedInMember() throws Exception {
-        String code = String.format("WQ%06d", ++codes);
+        String code = code();
         tabs = TestServer.loggedIn(app, TestServer.newMember("RECCODE", code));
         return code;
+    }
+
+    /** An invitation code of 8 characters for the next new member, unique as its id is. */
+    private String code() {
+        return String.format("WQ%06d", server.state.members.size());
     }
 
     /** The Mine tab's 邀约 button opens the invitation screen. */
@@ -111,6 +93,8 @@ public class InviteTest {
     @Test
     public void twoContactsPickedFromTheAddressBookGetAnSmsAndAreListed() throws Exception {
         contacts();
+        // The host has no SMS service to name the default subscription, which divideMessage asks for: subscription 1.
+        ReflectionHelpers.setField(SmsManager.getDefault(), "mSubId", 1);
         loggedInMember();
         Activity inv = invitation();
         inv.findViewById(R.id.btn_invitation_msg).performClick();
@@ -136,7 +120,7 @@ public class InviteTest {
         for (ShadowContentResolver.InsertStatement sent : store.getInsertStatements()) {
             to += sent.getContentValues().getAsString("address") + ":" + sent.getContentValues().getAsString("body") + "\n";
         }
-        assertEquals(new Sms().divideMessage(message).size() * 2, store.getInsertStatements().size());
+        assertEquals(SmsManager.getDefault().divideMessage(message).size() * 2, store.getInsertStatements().size());
         assertTrue(to, to.startsWith("13911110001:" + message.substring(0, 20)) && to.contains("13911110002:" + message.substring(0, 20)));
         assertEquals("13911110002", shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams().getDestinationAddress());
         String status = StartApp.text(sms.getWindow().getDecorView()).replace('\u00a0', ' ');
@@ -174,7 +158,7 @@ public class InviteTest {
 
     @Test
     public void aReferrerIsSetByCodeOnlyOnce() throws Exception {
-        String referrerCode = String.format("WQ%06d", ++codes);
+        String referrerCode = code();
         String referrer = TestServer.newMember("RECCODE", referrerCode, "NICK_NAME", "老李");
         loggedInMember();
         Activity set = setReferrer(referrerCode);

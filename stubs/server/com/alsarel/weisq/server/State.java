@@ -72,6 +72,9 @@ public class State {
     public final Map<String, Map<String, String>> wishGoods = new HashMap<>(), wishShops = new HashMap<>();
     /** Feedback sent (advise): memberId, sfbbody (the text), sfbcont (the contact). */
     public final List<JSONObject> advices = new ArrayList<>();
+    /** Invitations sent by SMS (recommend), oldest first, and the last invitation id handed out. */
+    public final java.util.List<JSONObject> invitations = new java.util.ArrayList<>();
+    public int invitationIds;
 
     State() {
         JSONArray m = seed("members.json");

@@ -203,6 +203,14 @@ class AccountHandlers {
             throw new StubServer.Fail("手机号或密码错误");
         }
         r.session.member = m;
-        return new JSONObject(m.info.toString()).put("token", r.session.token);
+        JSONObject answer = new JSONObject(m.info.toString()).put("token", r.session.token);
+        if ("3".equals(r.get("fromType"))) {
+            // a game's login: the game gets a session of its own for the member, as tokenGame
+            State.Session game = new State.Session(UUID.randomUUID().toString().replace("-", ""));
+            game.member = m;
+            state.sessions.put(game.token, game);
+            answer.put("tokenGame", game.token);
+        }
+        return answer;
     }
 }

@@ -47,6 +47,8 @@ public class State {
     public final Map<String, byte[]> files = new HashMap<>();
     /** Last reported location, by member id or device id. */
     public final Map<String, String> locations = new HashMap<>();
+    /** E-vouchers by MEMBER_ID, as getEleVolList lists them; ETDSTATUS 0 unused, 1 used, 2 given away. */
+    public final Map<String, java.util.List<JSONObject>> vouchers = new HashMap<>();
 
     State() {
         JSONArray m = seed("members.json");

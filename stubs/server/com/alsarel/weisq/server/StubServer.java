@@ -93,6 +93,7 @@ public class StubServer {
         sessionKey = key.toString();
         new AccountHandlers(this).register();
         new HomeHandlers(this).register();
+        new VoucherHandlers(this).register();
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.setExecutor(Executors.newFixedThreadPool(4));
         http.createContext("/", this::serve);

@@ -75,6 +75,8 @@ public class State {
     /** Invitations sent by SMS (recommend), oldest first, and the last invitation id handed out. */
     public final java.util.List<JSONObject> invitations = new java.util.ArrayList<>();
     public int invitationIds;
+    /** E-vouchers by MEMBER_ID, as getEleVolList lists them; ETDSTATUS 0 unused, 1 used, 2 given away. */
+    public final Map<String, java.util.List<JSONObject>> vouchers = new HashMap<>();
 
     State() {
         JSONArray m = seed("members.json");

@@ -72,12 +72,6 @@ public class AccountTest {
         ((EditText) a.findViewById(id)).setText(text);
     }
 
-    private static String toast() {
-        if (ShadowToast.getLatestToast() == null) {
-            return "";
-        }
-        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.txt_toastshow)).getText().toString();
-    }
 
     private static void clickInDialog(String label) {
         TestServer.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
@@ -93,7 +87,7 @@ public class AccountTest {
 
     @Test
     public void signUpInFourStepsThenLogInAndTheMineTabOpens() throws Exception {
-        String referrer = TestServer.newMember("RECOMMEND_CODE", "REF20001");
+        String referrer = TestServer.newMember("RECCODE", "REF20001");
         String mobile = "13700000091";
         Activity login = loginFromMineTab();
         StartApp.save(login, "login");
@@ -129,9 +123,9 @@ public class AccountTest {
     public void aWrongPasswordShowsTheServersMessageAndAnEmptyMobileIsRefused() throws Exception {
         Activity login = loginFromMineTab();
         logIn(login, "", "123456");
-        assertEquals("手机号不能为空", toast());
+        assertEquals("手机号不能为空", StartApp.toast());
         logIn(login, TestServer.newMember(), "000000");
-        TestServer.await(() -> "手机号或密码错误".equals(toast()));
+        TestServer.await(() -> "手机号或密码错误".equals(StartApp.toast()));
     }
 
     @Test
@@ -147,7 +141,7 @@ public class AccountTest {
         String sms = server.state.captchas.get(mobile);
         type(two, R.id.findpass_steptwo_messagevercode, sms.equals("000000") ? "111111" : "000000");
         two.findViewById(R.id.go_next_step).performClick();
-        TestServer.await(() -> "验证码错误".equals(toast()));
+        TestServer.await(() -> "验证码错误".equals(StartApp.toast()));
         type(two, R.id.findpass_steptwo_messagevercode, sms);
         Activity three = next(two, R.id.go_next_step);
         ((PasswordEditView) three.findViewById(R.id.password_edt)).setText("abc7890");
@@ -163,7 +157,7 @@ public class AccountTest {
     public void aWeiboSignInReportsItsFailure() throws Exception {
         Activity login = loginFromMineTab();
         login.findViewById(R.id.btn_login_xl).performClick();
-        TestServer.await(() -> "授权失败".equals(toast()));
+        TestServer.await(() -> "授权失败".equals(StartApp.toast()));
     }
 
     @Test
@@ -185,7 +179,7 @@ public class AccountTest {
         assertEquals(mobile, ((EditText) login.findViewById(R.id.edt_login_mobile)).getText().toString());
         ShadowToast.reset();
         login.findViewById(R.id.btn_login).performClick();
-        TestServer.await(() -> "登录成功".equals(toast()));
+        TestServer.await(() -> "登录成功".equals(StartApp.toast()));
         assertEquals(id, WeisqApplication.getMember(app).getMEMBER_ID());
     }
 
@@ -203,12 +197,12 @@ public class AccountTest {
 
     @Test
     public void aScannedMembersCodeFillsTheReferrer() throws Exception {
-        String code = server.state.members.get(TestServer.newMember()).info.optString("RECOMMEND_CODE");
+        String code = server.state.members.get(TestServer.newMember()).info.optString("RECCODE");
         Activity register = next(loginFromMineTab(), R.id.llt_title_right_three);
         StartApp.save(register, "register-one");
         scan(register, "weisq:" + code);
         assertEquals(code, ((EditText) register.findViewById(R.id.edt_register_one_recom_code)).getText().toString());
         scan(register, "http://example.com/");
-        assertEquals("亲，您扫描的不是微社圈二维码哟", toast());
+        assertEquals("亲，您扫描的不是微社圈二维码哟", StartApp.toast());
     }
 }

@@ -39,7 +39,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 /** Delivery addresses on the map, the home page's community by search and by a move, service points. */
 @RunWith(RobolectricTestRunner.class)
@@ -95,7 +94,7 @@ public class AddressMapTest {
         ListView rows2 = again.get().findViewById(R.id.lst_edit_address_list);
         rows2.getOnItemLongClickListener().onItemLongClick(rows2, row(again.get(), 0), 0, 0);
         ShadowDialog.getLatestDialog().findViewById(R.id.llt_edit_address_delete).performClick();
-        assertEquals("删除地址", ShadowToast.getTextOfLatestToast());
+        assertEquals("删除地址", StartApp.toast());
         TestServer.await(() -> !StartApp.text(again.get().getWindow().getDecorView()).contains("张三丰"));
         assertEquals(1, rows2.getAdapter().getCount());
     }
@@ -211,7 +210,7 @@ public class AddressMapTest {
         assertTrue(map instanceof MapActivity);
         map.findViewById(R.id.llt_title_right_three).performClick();
         TestServer.await(map::isFinishing);
-        assertEquals(toast, ShadowToast.getTextOfLatestToast());
+        assertEquals(toast, StartApp.toast());
     }
 
     private static Activity home(TabActivity tabs) {

@@ -24,7 +24,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 /** Commissions and their withdrawal; the agent's pages: information, income, member counts and lists by period. */
 @RunWith(RobolectricTestRunner.class)
@@ -65,12 +64,6 @@ public class AgentTest {
         TestServer.await(() -> shown(a).contains(text));
     }
 
-    /** The latest toast's text; error toasts show it in their own view. */
-    private static String toast() {
-        View v = ShadowToast.getLatestToast() == null ? null : ShadowToast.getLatestToast().getView();
-        TextView t = v == null ? null : v.findViewById(R.id.txt_toastshow);
-        return t != null ? t.getText().toString() : ShadowToast.getTextOfLatestToast();
-    }
 
     private static void withdraw(Activity discountNow) {
         StartApp.find(discountNow.findViewById(R.id.login_psd_pev), EditText.class).setText("123456");
@@ -90,7 +83,7 @@ public class AgentTest {
         Activity discountNow = StartApp.launch(toDiscountNow);
         assertTrue(shown(discountNow).contains("中国银行"));
         withdraw(discountNow);
-        TestServer.await(() -> "申请提现成功".equals(ShadowToast.getTextOfLatestToast()));
+        TestServer.await(() -> "申请提现成功".equals(StartApp.toast()));
         assertTrue(discountNow.isFinishing());
 
         benefits = StartApp.launch(new Intent(app, BenefitHistoryActivity.class));
@@ -101,7 +94,7 @@ public class AgentTest {
 
         // A withdrawal screen opened before: nothing is left to withdraw.
         withdraw(StartApp.launch(toDiscountNow));
-        TestServer.await(() -> "提现金额超过可提总额".equals(toast()));
+        TestServer.await(() -> "提现金额超过可提总额".equals(StartApp.toast()));
     }
 
     @Test
@@ -158,6 +151,6 @@ public class AgentTest {
         Activity purse = open(mine, R.id.btn_mine_jbsc);
         assertEquals(View.GONE, purse.findViewById(R.id.tv_agentinfo).getVisibility());
         open(open(mine, R.id.mine_index_head), R.id.rly_personalinfo_agent);
-        TestServer.await(() -> "您还不是代理商".equals(toast()));
+        TestServer.await(() -> "您还不是代理商".equals(StartApp.toast()));
     }
 }

@@ -38,7 +38,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboCursor;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 /** Invitations: the QR code, SMS invitations from the address book and their history, the referrer, push alias and WeChat link. */
@@ -73,9 +72,6 @@ public class InviteTest {
         return StartApp.launch(StartApp.waitForNext(app, 2000));
     }
 
-    private static String toast() {
-        return ShadowToast.getLatestToast() == null ? "" : StartApp.find(ShadowToast.getLatestToast().getView(), TextView.class).getText().toString();
-    }
 
     @Test
     public void theInvitationScreensQrCodeCarriesTheMembersCode() throws Exception {
@@ -153,7 +149,7 @@ public class InviteTest {
                 .putParcelableArrayListExtra("key_contact", new java.util.ArrayList<>(picked)));
         again.findViewById(R.id.llt_title_left).performClick();
         assertFalse(again.isFinishing());
-        assertEquals("一次最多选择5个好友哦", toast());
+        assertEquals("一次最多选择5个好友哦", StartApp.toast());
     }
 
     @Test
@@ -163,14 +159,14 @@ public class InviteTest {
         loggedInMember();
         Activity set = setReferrer(referrerCode);
         TestServer.await(() -> set.isFinishing());
-        assertEquals("设置推荐人成功", toast());
+        assertEquals("设置推荐人成功", StartApp.toast());
         Activity shown = StartApp.launch(shadowOf(app).getNextStartedActivity());
         String text = StartApp.text(shown.getWindow().getDecorView());
         assertTrue(text, text.contains("老李") && text.contains(referrer));
         assertEquals(server.state.members.get(referrer).info.optString("MEMBER_ID"), WeisqApplication.getMember(app).getRECOMMEND_MEMBER_ID());
 
         setReferrer("13800000000");
-        TestServer.await(() -> toast().equals("您已设置过推荐人，不能再次设置"));
+        TestServer.await(() -> StartApp.toast().equals("您已设置过推荐人，不能再次设置"));
     }
 
     /** The Intent PersonalInfo sends when no referrer is set: type the number, 提交, confirm. */
@@ -189,7 +185,7 @@ public class InviteTest {
         TestServer.await(() -> ("wsq" + id).equals(WeisqApplication.currenttAlias));
         Activity code = StartApp.launch(new Intent(app, AccountRecomcodeActivity.class));
         code.findViewById(R.id.btn_recomcode_wechat).performClick();
-        TestServer.await(() -> toast().equals("您还没有安装微信"));
+        TestServer.await(() -> StartApp.toast().equals("您还没有安装微信"));
     }
 
     /** The phone's contacts, for one query: six mobiles and a landline, which the address book leaves out. */

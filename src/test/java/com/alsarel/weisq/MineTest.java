@@ -37,7 +37,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 /** The "mine" tab, the profile, passwords, region, about and feedback, log out. */
 @RunWith(RobolectricTestRunner.class)
@@ -107,15 +106,9 @@ public class MineTest {
         ((EditText) a.findViewById(id)).setText(text);
     }
 
-    /** The latest toast's text; BaseActivity shows later ones in the first one's own view. */
-    private static String toast() {
-        View v = ShadowToast.getLatestToast() == null ? null : ShadowToast.getLatestToast().getView();
-        return v == null || v.findViewById(R.id.txt_toastshow) == null ? ShadowToast.getTextOfLatestToast()
-                : ((TextView) v.findViewById(R.id.txt_toastshow)).getText().toString();
-    }
 
     private static void awaitToast(String text) {
-        TestServer.await(() -> text.equals(toast()));
+        TestServer.await(() -> text.equals(StartApp.toast()));
     }
 
     @Test
@@ -204,7 +197,7 @@ public class MineTest {
         Activity advise = tap(mine(), R.id.rlt_mine_tool_suggestion);
         int kept = server.state.advices.size();
         advise.findViewById(R.id.commit_btn).performClick();
-        assertEquals("请填写您的意见或建议", toast());
+        assertEquals("请填写您的意见或建议", StartApp.toast());
         StartApp.settle(200);
         assertEquals(kept, server.state.advices.size());
         type(advise, R.id.suggestion_input_et, "希望多些水果店");

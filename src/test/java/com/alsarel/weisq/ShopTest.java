@@ -24,7 +24,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowToast;
 
 /** Stores and goods: store list, a store's categories and goods, details, reviews, search, activities, wishes. */
 @RunWith(RobolectricTestRunner.class)
@@ -150,7 +149,7 @@ public class ShopTest {
         Activity goods = details("g3");
         TestServer.await(() -> text(goods).contains("未收藏"));
         goods.findViewById(R.id.collection_tv).performClick();
-        TestServer.await(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
+        TestServer.await(() -> "收藏成功".equals(StartApp.toast()));
         Activity again = details("g3");
         TestServer.await(() -> text(again).contains("已收藏"));
     }

@@ -24,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * The start: runs the server replacement, launches the manifest's launcher as Android does, lets the app's own
@@ -110,6 +111,16 @@ public class StartApp {
         try (FileOutputStream out = new FileOutputStream(new File(dir, name + ".png"))) {
             bmp.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
+    }
+
+    /** The latest toast's text: the app's DialogUtil makes its toast once and shows later messages in its view. */
+    static String toast() {
+        if (ShadowToast.getLatestToast() == null) {
+            return "";
+        }
+        View v = ShadowToast.getLatestToast().getView();
+        TextView t = v == null ? null : v.findViewById(R.id.txt_toastshow);
+        return t != null ? t.getText().toString() : ShadowToast.getTextOfLatestToast();
     }
 
     static String text(View v) {

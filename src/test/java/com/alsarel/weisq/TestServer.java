@@ -52,7 +52,7 @@ public final class TestServer {
     }
 
     /**
-     * Registers a new member in the server's state: the seeded member's profile with its own id and mobile and the
+     * Registers a new member in the server's state: the seeded member's profile with its own id, mobile and code (RECCODE) and the
      * given field/value pairs, password 123456. Returns its mobile.
      */
     public static String newMember(String... fields) {
@@ -62,7 +62,7 @@ public final class TestServer {
                 JSONObject info = new JSONObject(s.state.members.get("13800000000").info.toString());
                 String id = String.valueOf(2000 + s.state.members.size());
                 info.put("password", "e10adc3949ba59abbe56e057f20f883e").put("MEMBER_ID", id)
-                        .put("MOBILE_NO", "139" + String.format("%08d", Integer.parseInt(id))).put("RECOMMEND_CODE", "W" + id);
+                        .put("MOBILE_NO", "139" + String.format("%08d", Integer.parseInt(id))).put("RECCODE", "WSQ0" + id);
                 for (int i = 0; i + 1 < fields.length; i += 2) {
                     info.put(fields[i], fields[i + 1]);
                 }

@@ -32,7 +32,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 /** E-vouchers (list, counts, give one away, use one) and games (adverts, list, detail, download, launch), from "mine". */
 @RunWith(RobolectricTestRunner.class)
@@ -76,10 +75,6 @@ public class VoucherGameTest {
         return StartApp.text(a.getWindow().getDecorView());
     }
 
-    private static String toast() {
-        return ShadowToast.getLatestToast() == null ? ""
-                : ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.txt_toastshow)).getText().toString();
-    }
 
     /** Opens the voucher at this row of the list. */
     private Activity open(Activity list, int row) throws Exception {
@@ -109,13 +104,13 @@ public class VoucherGameTest {
         account.setText("13912345678");
         detail.findViewById(R.id.btn_ele_detail_give).performClick();
         confirm();
-        TestServer.await(() -> "对方账号不存在".equals(toast()));
+        TestServer.await(() -> "对方账号不存在".equals(StartApp.toast()));
 
         account.setText(other);
         detail.findViewById(R.id.btn_ele_detail_give).performClick();
         confirm();
         TestServer.await(detail::isFinishing);
-        assertEquals("转赠成功!", toast());
+        assertEquals("转赠成功!", StartApp.toast());
 
         Activity again = StartApp.launch(new Intent(app, list.getClass()));
         TestServer.await(() -> "1".equals(((TextView) again.findViewById(R.id.tv_mine_ticket_three_numright)).getText().toString()));
@@ -138,7 +133,7 @@ public class VoucherGameTest {
         assertTrue(screen(detail).contains("商品名称东北大米5kg"));
         detail.findViewById(R.id.rlt_ele_detail_th).performClick();
         detail.findViewById(R.id.btn_ele_detail_th).performClick();
-        assertEquals("请设置收货地址", toast());
+        assertEquals("请设置收货地址", StartApp.toast());
         assertFalse(detail.isFinishing());
     }
 
@@ -161,7 +156,7 @@ public class VoucherGameTest {
         StartApp.settle(1000);
         StartApp.save(info, "game-info");
         info.findViewById(R.id.btn_game_info_download).performClick();
-        assertEquals("开始下载 水果连连看", ShadowToast.getTextOfLatestToast());
+        assertEquals("开始下载 水果连连看", StartApp.toast());
         DownloadManager manager = (DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE);
         long id = Long.parseLong(Tools.getGameIdsString(app));
         String uri = shadowOf(shadowOf(manager).getRequest(id)).getUri().toString();

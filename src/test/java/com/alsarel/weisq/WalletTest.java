@@ -31,7 +31,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 /** The wallet: gold coins moved in and out with their histories, income by day and month, micro power, the vault. */
 @RunWith(RobolectricTestRunner.class)
@@ -67,11 +66,6 @@ public class WalletTest {
         return StartApp.text(a.getWindow().getDecorView());
     }
 
-    /** The text of the latest toast, whose view the app reuses. */
-    private static String toast() {
-        return ShadowToast.getLatestToast() == null ? "" : ShadowToast.getLatestToast().getView() == null
-                ? ShadowToast.getTextOfLatestToast() : ((TextView) StartApp.find(ShadowToast.getLatestToast().getView(), TextView.class)).getText().toString();
-    }
 
     private String gold(String mobile) {
         return server.state.members.get(mobile).info.optString("GOLDCOIN");
@@ -112,7 +106,7 @@ public class WalletTest {
         ((EditText) out.findViewById(R.id.edt_coin_counts)).setText("81");
         ((EditText) out.findViewById(R.id.edt_coin_price)).setText("1.5");
         out.findViewById(R.id.btn_sure_pay).performClick();
-        TestServer.await(() -> toast().equals("金币余额不足"));
+        TestServer.await(() -> StartApp.toast().equals("金币余额不足"));
         assertEquals("80", gold(mobile));
 
         transfer(out, other, "20", "确认转出", "金币转出成功");
@@ -159,14 +153,14 @@ public class WalletTest {
         TestServer.await(() -> power.findViewById(R.id.weidongli_get).isClickable());
 
         power.findViewById(R.id.weidongli_get).performClick();
-        TestServer.await(() -> toast().startsWith("今日领取"));
-        String share = toast().substring(4, toast().indexOf("个金币"));
+        TestServer.await(() -> StartApp.toast().startsWith("今日领取"));
+        String share = StartApp.toast().substring(4, StartApp.toast().indexOf("个金币"));
         String after = new BigDecimal(200).add(new BigDecimal(share)).stripTrailingZeros().toPlainString();
         assertEquals(after, gold(mobile));
         TestServer.await(() -> !power.findViewById(R.id.weidongli_get).isClickable());
 
         power.findViewById(R.id.weidongli_get).performClick();
-        TestServer.await(() -> toast().equals("今日微动力已领取"));
+        TestServer.await(() -> StartApp.toast().equals("今日微动力已领取"));
         assertEquals(after, gold(mobile));
     }
 

@@ -32,7 +32,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 /** Web pages: a home banner's page at the weisq.web address, its URL actions, payment through the stand-in, the VIP mall. */
 @RunWith(RobolectricTestRunner.class)
@@ -122,7 +121,7 @@ public class WebPagesTest {
         WebView wv = web(page);
         String html = fetch(shadowOf(wv).getLastLoadedUrl());
         tap(wv, link(html, "登录后参加"));
-        assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
+        assertEquals("请先登录", StartApp.toast());
         assertEquals(LoginActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         tap(wv, link(html, "查看地图"));
         Intent map = shadowOf(app).getNextStartedActivity();

@@ -100,7 +100,7 @@ class AccountHandlers {
     /** The member whose referrer code or mobile this is, or null. */
     private State.Member referrer(String code) {
         for (State.Member m : state.members.values()) {
-            if (code.equals(m.info.optString("RECOMMEND_CODE")) || code.equals(m.info.optString("MOBILE_NO"))) {
+            if (code.equals(m.info.optString("RECCODE")) || code.equals(m.info.optString("MOBILE_NO"))) {
                 return m;
             }
         }
@@ -138,7 +138,7 @@ class AccountHandlers {
         }
         State.Member ref = r.dec("recomcode").isEmpty() ? null : referrer(r.dec("recomcode"));
         JSONObject info = newInfo(r.dec("nickName").isEmpty() ? mobile : r.dec("nickName"), r.get("headImg"))
-                .put("MOBILE_NO", mobile).put("password", r.get("password")).put("RECCODE", r.dec("recomcode"))
+                .put("MOBILE_NO", mobile).put("password", r.get("password")).put("RECOMMEND_CODE", r.dec("recomcode"))
                 .put("RECOMMEND_MEMBER_ID", ref == null ? "" : ref.info.optString("MEMBER_ID"));
         return new JSONObject(state.addMember(info).info.toString());
     }
@@ -148,10 +148,10 @@ class AccountHandlers {
         String id = String.valueOf(10000 + state.members.size());
         JSONObject info = new JSONObject();
         for (String k : new String[] {"MEMBER_NAME", "SEX", "SEX_NAME", "PROVINCE", "CITY", "AREA", "PROVINCE_NAME", "CITY_NAME",
-                "AREA_NAME", "vipedate", "tokenGame", "RECCODE", "OPENORG", "openId", "MOBILE_NO", "RECOMMEND_MEMBER_ID"}) {
+                "AREA_NAME", "vipedate", "tokenGame", "RECOMMEND_CODE", "OPENORG", "openId", "MOBILE_NO", "RECOMMEND_MEMBER_ID"}) {
             info.put(k, "");
         }
-        return info.put("MEMBER_ID", id).put("NICK_NAME", nick).put("HEAD_IMG", head).put("RECOMMEND_CODE", "WSQ" + id)
+        return info.put("MEMBER_ID", id).put("NICK_NAME", nick).put("HEAD_IMG", head).put("RECCODE", "WSQ" + id)
                 .put("WSQ_NO", "wsq" + id).put("CREDITS", "0").put("GOLDCOIN", "0").put("ACCBALANCE", "0.00")
                 .put("SET_PAY_PASSWORD", "false").put("grade", "0").put("lv", "1").put("exp", "0").put("isAgent", "0")
                 .put("shopcartSum", "0").put("usertype", "1").put("APPLY_DATE", java.time.LocalDate.now().toString());

@@ -62,6 +62,10 @@ public class State {
     public final Map<String, java.util.List<JSONObject>> addresses = new HashMap<>();
     /** What welcomeImage gives for relocation: minutes between location checks, metres a move must exceed. */
     public String relocateMinutes = "30", relocateMetres = "500";
+    /** VIP profiles (dicardno, membername, belong, bankname, bankaccno and the three photos' URLs) by MEMBER_ID. */
+    public final Map<String, JSONObject> vipProfiles = new HashMap<>();
+    /** Service-voucher recharges (ACCTAMT, VIPDNUM, ACCTDATE) and coins for referred VIPs (ACCTID, CNAME, GIVERGOLDCOIN, ACCTDATE), newest first, by MEMBER_ID. */
+    public final Map<String, List<JSONObject>> vipRecharges = new HashMap<>(), vipRewards = new HashMap<>();
 
     State() {
         JSONArray m = seed("members.json");

@@ -82,7 +82,7 @@ public class MyLvActivity extends BaseActivity implements OnRequestListener {
 			}
 			break;
 		case R.id.rlt_mylv_sj:
-			intent = new Intent(this, LvupStepTwoActivity.class);
+			intent = new Intent(this, LvupStepThreeActivity.class);
 			break;
 
 		default:

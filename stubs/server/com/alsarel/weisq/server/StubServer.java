@@ -107,6 +107,7 @@ public class StubServer {
         new MineHandlers(this).register();
         new InviteHandlers(this).register();
         new VoucherHandlers(this).register();
+        new VipHandlers(this).register();
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.setExecutor(Executors.newFixedThreadPool(4));
         http.createContext("/", this::serve);

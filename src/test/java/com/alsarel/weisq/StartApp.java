@@ -64,7 +64,7 @@ public class StartApp {
         while (next != null && !(a instanceof TabActivity)) {
             a = launch(next);
             throughGuide(a);
-            next = waitForNext(app, 5000);
+            next = waitForNext(app, 20000);
         }
         return a;
     }

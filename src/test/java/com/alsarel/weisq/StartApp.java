@@ -61,8 +61,11 @@ public class StartApp {
     static Activity toTabs(Application app) throws Exception {
         Intent next = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Activity a = null;
-        while (next != null && !(a instanceof TabActivity)) {
+        while (next != null) {
             a = launch(next);
+            if (a instanceof TabActivity) {
+                break;
+            }
             throughGuide(a);
             next = waitForNext(app, 20000);
         }

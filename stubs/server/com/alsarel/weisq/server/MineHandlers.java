@@ -1,5 +1,7 @@
 package com.alsarel.weisq.server;
 
+import java.util.Map;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -9,11 +11,10 @@ import org.json.JSONObject;
 class MineHandlers {
 
     /**
-     * Counters of areas that keep no state yet, answered "0" until their issues join them here: favourites and
-     * followed shops (#13), orders (#15), vouchers (#24), lottery tickets (#19), invitations (#11).
+     * Counters of areas that keep no state yet, answered "0" until their issues join them here: orders (#15),
+     * vouchers (#24), lottery tickets (#19), invitations (#11).
      */
-    private static final String[] NOT_KEPT_YET = {"collectionNum", "attentionNum", "ORDER_COUNT", "ELETICKET_NUM",
-            "LOTTERY_NUM", "RECOMMENDCOUNT"};
+    private static final String[] NOT_KEPT_YET = {"ORDER_COUNT", "ELETICKET_NUM", "LOTTERY_NUM", "RECOMMENDCOUNT"};
 
     private final StubServer server;
     private final State state;
@@ -75,6 +76,8 @@ class MineHandlers {
         String id = info.optString("MEMBER_ID");
         c.put("memberNum", String.valueOf(state.members.values().stream()
                 .filter(m -> id.equals(m.info.optString("RECOMMEND_MEMBER_ID"))).count()));
+        c.put("collectionNum", String.valueOf(state.wishGoods.getOrDefault(id, Map.of()).size()));
+        c.put("attentionNum", String.valueOf(state.wishShops.getOrDefault(id, Map.of()).size()));
         for (String k : NOT_KEPT_YET) {
             c.put(k, "0");
         }

@@ -151,6 +151,7 @@ class ShopHandlers {
             Map<String, String> w = wishes("0".equals(r.get("itemType")) ? state.wishShops : state.wishGoods, r);
             for (String id : r.get("itemWishlistIds").split(",")) {
                 w.put(id, r.get("itemCode"));
+                state.wishDates.put(r.member().info.optString("MEMBER_ID") + "/" + r.get("itemType") + "/" + id, LocalDateTime.now().format(TIME));
             }
             return null;
         });

@@ -72,6 +72,8 @@ public class State {
     public final Map<String, Map<String, String>> wishGoods = new HashMap<>(), wishShops = new HashMap<>();
     /** Feedback sent (advise): memberId, sfbbody (the text), sfbcont (the contact). */
     public final List<JSONObject> advices = new ArrayList<>();
+    /** When each wish was made (yyyy-MM-dd HH:mm:ss), by MEMBER_ID/itemType/id. */
+    public final Map<String, String> wishDates = new HashMap<>();
 
     State() {
         JSONArray m = seed("members.json");

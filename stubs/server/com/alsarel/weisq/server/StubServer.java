@@ -105,6 +105,7 @@ public class StubServer {
         new WebHandlers(this).register();
         new ShopHandlers(this).register();
         new MineHandlers(this).register();
+        new MerchantHandlers(this).register();
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.setExecutor(Executors.newFixedThreadPool(4));
         http.createContext("/", this::serve);

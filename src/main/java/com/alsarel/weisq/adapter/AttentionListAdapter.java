@@ -109,21 +109,21 @@ public class AttentionListAdapter extends BaseAdapter {
 		String score = data.getSCORE();
 		if (!TextUtils.isEmpty(score)){
 			try {
-				// Example: "3.5" gives sore1=3 and sore2=5, so children 1 to 3 get star_1 and
-				// child 4 gets star_2. A score without ".", such as "4", throws at [1]; the catch
+				// Example: "3.5" gives sore1=3 and sore2=5, so children 0 to 2 get star_1 and
+				// child 3 gets star_2. A score without ".", such as "4", throws at [1]; the catch
 				// leaves every star at star_3.
 				int sore1 = Integer.parseInt(score.split("\\.")[0]);
 				int sore2 = Integer.parseInt(score.split("\\.")[1]);
 				int i = 0;
 				for(;i<sore1;i++){
 					if (i<=4){
-						ImageView img = (ImageView)tv_bianlidian_score.getChildAt(i+1);
+						ImageView img = (ImageView)tv_bianlidian_score.getChildAt(i);
 						img.setImageResource(R.drawable.star_1);
 					}
 				}
 				// a fractional part shows a half star after the full ones
 				if (sore1<=4 && sore2>0 && sore2<9){
-					ImageView img = (ImageView)tv_bianlidian_score.getChildAt(i+1);
+					ImageView img = (ImageView)tv_bianlidian_score.getChildAt(i);
 					img.setImageResource(R.drawable.star_2);
 				}
 			}catch (Exception e){}

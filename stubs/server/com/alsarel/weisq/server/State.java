@@ -72,6 +72,15 @@ public class State {
     public final Map<String, Map<String, String>> wishGoods = new HashMap<>(), wishShops = new HashMap<>();
     /** Feedback sent (advise): memberId, sfbbody (the text), sfbcont (the contact). */
     public final List<JSONObject> advices = new ArrayList<>();
+    /** Invitations sent by SMS (recommend), oldest first, and the last invitation id handed out. */
+    public final java.util.List<JSONObject> invitations = new java.util.ArrayList<>();
+    public int invitationIds;
+    /** E-vouchers by MEMBER_ID, as getEleVolList lists them; ETDSTATUS 0 unused, 1 used, 2 given away. */
+    public final Map<String, java.util.List<JSONObject>> vouchers = new HashMap<>();
+    /** VIP profiles (dicardno, membername, belong, bankname, bankaccno and the three photos' URLs) by MEMBER_ID. */
+    public final Map<String, JSONObject> vipProfiles = new HashMap<>();
+    /** Service-voucher recharges (ACCTAMT, VIPDNUM, ACCTDATE) and coins for referred VIPs (ACCTID, CNAME, GIVERGOLDCOIN, ACCTDATE), newest first, by MEMBER_ID. */
+    public final Map<String, List<JSONObject>> vipRecharges = new HashMap<>(), vipRewards = new HashMap<>();
     /** When each wish was made (yyyy-MM-dd HH:mm:ss), by MEMBER_ID/itemType/id. */
     public final Map<String, String> wishDates = new HashMap<>();
 

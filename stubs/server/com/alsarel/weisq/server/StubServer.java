@@ -105,6 +105,9 @@ public class StubServer {
         new WebHandlers(this).register();
         new ShopHandlers(this).register();
         new MineHandlers(this).register();
+        new InviteHandlers(this).register();
+        new VoucherHandlers(this).register();
+        new VipHandlers(this).register();
         new MerchantHandlers(this).register();
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.setExecutor(Executors.newFixedThreadPool(4));

@@ -81,6 +81,8 @@ public class State {
     public final Map<String, JSONObject> vipProfiles = new HashMap<>();
     /** Service-voucher recharges (ACCTAMT, VIPDNUM, ACCTDATE) and coins for referred VIPs (ACCTID, CNAME, GIVERGOLDCOIN, ACCTDATE), newest first, by MEMBER_ID. */
     public final Map<String, List<JSONObject>> vipRecharges = new HashMap<>(), vipRewards = new HashMap<>();
+    /** When each wish was made (yyyy-MM-dd HH:mm:ss), by MEMBER_ID/itemType/id. */
+    public final Map<String, String> wishDates = new HashMap<>();
 
     State() {
         JSONArray m = seed("members.json");

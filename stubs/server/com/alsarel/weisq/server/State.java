@@ -31,6 +31,8 @@ public class State {
     public static class Member {
         public String password;
         public final JSONObject info;
+        /** The pay password's MD5 (setPayPwd, editPayPwd), null until set; payments check it. */
+        public String payPassword;
 
         Member(JSONObject info) {
             this.info = info;
@@ -62,6 +64,12 @@ public class State {
     public final Map<String, java.util.List<JSONObject>> addresses = new HashMap<>();
     /** What welcomeImage gives for relocation: minutes between location checks, metres a move must exceed. */
     public String relocateMinutes = "30", relocateMetres = "500";
+    /** Points records by MEMBER_ID, oldest first: {SOURCEFROM, SCORES signed, ACCTDATE yyyy-MM-dd HH:mm:ss}. */
+    public final Map<String, List<JSONObject>> scoreRecords = new HashMap<>();
+    /** Top-ups and points purchases, oldest first: {ACCTID, memberId, kind BALANCE|SCORE, ACCTAMT, payMethod, paid, ACCTDATE}. */
+    public final List<JSONObject> charges = new java.util.ArrayList<>();
+    /** The fee on points given to another member, as a share of the points. */
+    public String scoreGiftCost = "0.05";
 
     State() {
         JSONArray m = seed("members.json");

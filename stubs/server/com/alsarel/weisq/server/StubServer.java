@@ -96,6 +96,7 @@ public class StubServer {
         new WalletHandlers(this).register();
         new AgentHandlers(this).register();
         new AddressHandlers(this);
+        new RechargeHandlers(this).register();
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.setExecutor(Executors.newFixedThreadPool(4));
         http.createContext("/", this::serve);

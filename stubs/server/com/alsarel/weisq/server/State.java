@@ -3,6 +3,7 @@ package com.alsarel.weisq.server;
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -64,6 +65,18 @@ public class State {
     public final Map<String, java.util.List<JSONObject>> addresses = new HashMap<>();
     /** What welcomeImage gives for relocation: minutes between location checks, metres a move must exceed. */
     public String relocateMinutes = "30", relocateMetres = "500";
+    /** Stores, categories, goods, store activities and reviews from the seed; store and goods ids as the app keys them. */
+    public final JSONArray stores = seed("stores.json"), categories = seed("categories.json"), goods = seed("goods.json"),
+            storeActivities = seed("store_activities.json"), reviews = seed("reviews.json");
+    /** Wishes by MEMBER_ID: favourite goods and followed shops, each id to its itemCode, in the order added. */
+    public final Map<String, Map<String, String>> wishGoods = new HashMap<>(), wishShops = new HashMap<>();
+    /** Feedback sent (advise): memberId, sfbbody (the text), sfbcont (the contact). */
+    public final List<JSONObject> advices = new ArrayList<>();
+    /** Invitations sent by SMS (recommend), oldest first, and the last invitation id handed out. */
+    public final java.util.List<JSONObject> invitations = new java.util.ArrayList<>();
+    public int invitationIds;
+    /** E-vouchers by MEMBER_ID, as getEleVolList lists them; ETDSTATUS 0 unused, 1 used, 2 given away. */
+    public final Map<String, java.util.List<JSONObject>> vouchers = new HashMap<>();
     /** Points records by MEMBER_ID, oldest first: {SOURCEFROM, SCORES signed, ACCTDATE yyyy-MM-dd HH:mm:ss}. */
     public final Map<String, List<JSONObject>> scoreRecords = new HashMap<>();
     /** Top-ups and points purchases, oldest first: {ACCTID, memberId, kind BALANCE|SCORE, ACCTAMT, payMethod, paid, ACCTDATE}. */
@@ -90,6 +103,16 @@ public class State {
         for (Member m : members.values()) {
             if (m.info.optString("MEMBER_ID").equals(id)) {
                 return m;
+            }
+        }
+        return null;
+    }
+
+    /** The first object in the array whose key holds this value, or null. */
+    public static JSONObject find(JSONArray a, String key, String value) {
+        for (int i = 0; i < a.length(); i++) {
+            if (value.equals(a.optJSONObject(i).optString(key))) {
+                return a.optJSONObject(i);
             }
         }
         return null;

@@ -77,6 +77,10 @@ public class State {
     public int invitationIds;
     /** E-vouchers by MEMBER_ID, as getEleVolList lists them; ETDSTATUS 0 unused, 1 used, 2 given away. */
     public final Map<String, java.util.List<JSONObject>> vouchers = new HashMap<>();
+    /** VIP profiles (dicardno, membername, belong, bankname, bankaccno and the three photos' URLs) by MEMBER_ID. */
+    public final Map<String, JSONObject> vipProfiles = new HashMap<>();
+    /** Service-voucher recharges (ACCTAMT, VIPDNUM, ACCTDATE) and coins for referred VIPs (ACCTID, CNAME, GIVERGOLDCOIN, ACCTDATE), newest first, by MEMBER_ID. */
+    public final Map<String, List<JSONObject>> vipRecharges = new HashMap<>(), vipRewards = new HashMap<>();
     /** Points records by MEMBER_ID, oldest first: {SOURCEFROM, SCORES signed, ACCTDATE yyyy-MM-dd HH:mm:ss}. */
     public final Map<String, List<JSONObject>> scoreRecords = new HashMap<>();
     /** Top-ups and points purchases, oldest first: {ACCTID, memberId, kind BALANCE|SCORE, ACCTAMT, payMethod, paid, ACCTDATE}. */

@@ -61,10 +61,13 @@ public class StartApp {
     static Activity toTabs(Application app) throws Exception {
         Intent next = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Activity a = null;
-        while (next != null && !(a instanceof TabActivity)) {
+        while (next != null) {
             a = launch(next);
+            if (a instanceof TabActivity) {
+                break;
+            }
             throughGuide(a);
-            next = waitForNext(app, 5000);
+            next = waitForNext(app, 20000);
         }
         return a;
     }

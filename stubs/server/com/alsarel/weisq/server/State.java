@@ -83,6 +83,12 @@ public class State {
     public final Map<String, List<JSONObject>> vipRecharges = new HashMap<>(), vipRewards = new HashMap<>();
     /** When each wish was made (yyyy-MM-dd HH:mm:ss), by MEMBER_ID/itemType/id. */
     public final Map<String, String> wishDates = new HashMap<>();
+    /** Points records by MEMBER_ID, oldest first: {SOURCEFROM, SCORES signed, ACCTDATE yyyy-MM-dd HH:mm:ss}. */
+    public final Map<String, List<JSONObject>> scoreRecords = new HashMap<>();
+    /** Top-ups and points purchases, oldest first: {ACCTID, memberId, kind BALANCE|SCORE, ACCTAMT, payMethod, paid, ACCTDATE}. */
+    public final List<JSONObject> charges = new java.util.ArrayList<>();
+    /** The fee on points given to another member, as a share of the points. */
+    public String scoreGiftCost = "0.05";
 
     State() {
         JSONArray m = seed("members.json");

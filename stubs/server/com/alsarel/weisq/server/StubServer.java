@@ -109,6 +109,7 @@ public class StubServer {
         new VoucherHandlers(this).register();
         new VipHandlers(this).register();
         new MerchantHandlers(this).register();
+        new RechargeHandlers(this).register();
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.setExecutor(Executors.newFixedThreadPool(4));
         http.createContext("/", this::serve);

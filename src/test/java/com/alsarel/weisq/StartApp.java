@@ -69,6 +69,11 @@ public class StartApp {
             throughGuide(a);
             next = waitForNext(app, 20000);
         }
+        if (!(a instanceof TabActivity)) {
+            android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+            throw new AssertionError("stopped at " + a + ": " + text(a.getWindow().getDecorView())
+                    + (d != null && d.isShowing() ? " / dialog: " + text(d.getWindow().getDecorView()) : "") + " / toast: " + toast());
+        }
         return a;
     }
 

@@ -58,6 +58,9 @@ public class State {
     public final Map<String, Set<String>> microPowerReceived = new HashMap<>();
     /** Commission withdrawals asked for (cmgamt, cmgdate, comstatus), newest first, by member id. */
     public final Map<String, java.util.List<JSONObject>> withdrawals = new HashMap<>();
+    /** Gold-market trades, oldest first: {TIME yyyy-MM-dd HH:mm:ss, PRICE, NUMBER}; and orders by TDID {MEMBER_ID, BUY, PRICE, NUMBER, LEFT, TIME, CANCELLED}. */
+    public final List<JSONObject> goldTrades = new java.util.ArrayList<>();
+    public final Map<String, JSONObject> marketOrders = new LinkedHashMap<>();
 
     State() {
         JSONArray m = seed("members.json");

@@ -95,6 +95,7 @@ public class StubServer {
         new HomeHandlers(this).register();
         new WalletHandlers(this).register();
         new AgentHandlers(this).register();
+        new MarketHandlers(this).register();
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.setExecutor(Executors.newFixedThreadPool(4));
         http.createContext("/", this::serve);

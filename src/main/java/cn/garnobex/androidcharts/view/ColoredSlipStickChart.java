@@ -49,6 +49,10 @@ public class ColoredSlipStickChart extends GridChart {
         }
     }
 
+    public ListChartData<IStickEntity> getStickData() {
+        return stickData;
+    }
+
     public void setStickData(ListChartData<IStickEntity> stickData) {
         this.stickData = stickData;
     }

@@ -3,6 +3,7 @@ package com.alsarel.weisq.server;
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -31,6 +32,8 @@ public class State {
     public static class Member {
         public String password;
         public final JSONObject info;
+        /** The pay password's MD5 (setPayPwd, editPayPwd), null until set; payments check it. */
+        public String payPassword;
 
         Member(JSONObject info) {
             this.info = info;
@@ -58,6 +61,20 @@ public class State {
     public final Map<String, Set<String>> microPowerReceived = new HashMap<>();
     /** Commission withdrawals asked for (cmgamt, cmgdate, comstatus), newest first, by member id. */
     public final Map<String, java.util.List<JSONObject>> withdrawals = new HashMap<>();
+    /** Delivery addresses by MEMBER_ID, each in getAddressInfoList's shape (ISDEFAULT "true" on one). */
+    public final Map<String, java.util.List<JSONObject>> addresses = new HashMap<>();
+    /** What welcomeImage gives for relocation: minutes between location checks, metres a move must exceed. */
+    public String relocateMinutes = "30", relocateMetres = "500";
+    /** Stores, categories, goods, store activities and reviews from the seed; store and goods ids as the app keys them. */
+    public final JSONArray stores = seed("stores.json"), categories = seed("categories.json"), goods = seed("goods.json"),
+            storeActivities = seed("store_activities.json"), reviews = seed("reviews.json");
+    /** Wishes by MEMBER_ID: favourite goods and followed shops, each id to its itemCode, in the order added. */
+    public final Map<String, Map<String, String>> wishGoods = new HashMap<>(), wishShops = new HashMap<>();
+    /** Feedback sent (advise): memberId, sfbbody (the text), sfbcont (the contact). */
+    public final List<JSONObject> advices = new ArrayList<>();
+    /** Invitations sent by SMS (recommend), oldest first, and the last invitation id handed out. */
+    public final java.util.List<JSONObject> invitations = new java.util.ArrayList<>();
+    public int invitationIds;
     /** Gold-market trades, oldest first: {TIME yyyy-MM-dd HH:mm:ss, PRICE, NUMBER}; and orders by TDID {MEMBER_ID, BUY, PRICE, NUMBER, LEFT, TIME, CANCELLED}. */
     public final List<JSONObject> goldTrades = new java.util.ArrayList<>();
     public final Map<String, JSONObject> marketOrders = new LinkedHashMap<>();
@@ -81,6 +98,16 @@ public class State {
         for (Member m : members.values()) {
             if (m.info.optString("MEMBER_ID").equals(id)) {
                 return m;
+            }
+        }
+        return null;
+    }
+
+    /** The first object in the array whose key holds this value, or null. */
+    public static JSONObject find(JSONArray a, String key, String value) {
+        for (int i = 0; i < a.length(); i++) {
+            if (value.equals(a.optJSONObject(i).optString(key))) {
+                return a.optJSONObject(i);
             }
         }
         return null;

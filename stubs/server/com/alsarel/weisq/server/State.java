@@ -89,6 +89,9 @@ public class State {
     public final List<JSONObject> charges = new java.util.ArrayList<>();
     /** The fee on points given to another member, as a share of the points. */
     public String scoreGiftCost = "0.05";
+    /** Gold-market trades, oldest first: {TIME yyyy-MM-dd HH:mm:ss, PRICE, NUMBER}; and orders by TDID {MEMBER_ID, BUY, PRICE, NUMBER, LEFT, TIME, CANCELLED}. */
+    public final List<JSONObject> goldTrades = new java.util.ArrayList<>();
+    public final Map<String, JSONObject> marketOrders = new LinkedHashMap<>();
 
     State() {
         JSONArray m = seed("members.json");

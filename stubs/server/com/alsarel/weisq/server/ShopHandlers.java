@@ -84,8 +84,7 @@ class ShopHandlers {
         });
         server.register("commodity/getSumBalance", r -> {
             JSONObject s = store(r.get("merchantId"));
-            // No cart yet (issue 14): the balance still missing for delivery is the store's minimum order.
-            return new JSONObject().put("distributionBalance", s.getString("AMOUNT"))
+            return new JSONObject().put("distributionBalance", CartHandlers.balance(state, r.member(), s.getString("CONSTORE_ID")))
                     .put("shopcartSum", r.member().info.optString("shopcartSum", "0"));
         });
         server.register("commodity/getCommodity", r -> {

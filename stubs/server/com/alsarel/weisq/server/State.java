@@ -75,6 +75,10 @@ public class State {
     /** Invitations sent by SMS (recommend), oldest first, and the last invitation id handed out. */
     public final java.util.List<JSONObject> invitations = new java.util.ArrayList<>();
     public int invitationIds;
+    /** Carts by MEMBER_ID: goods id to its line {GOODS_ID, QUANTITY, ACTIVITY_ID}, in the order added. */
+    public final Map<String, Map<String, JSONObject>> carts = new HashMap<>();
+    /** Orders by ORDER_ID, in OrderDetail's shape plus MEMBER_ID (OrderState ORD045 unpaid, ORD046 paid; IsPay). */
+    public final Map<String, JSONObject> orders = new LinkedHashMap<>();
 
     State() {
         JSONArray m = seed("members.json");

@@ -106,6 +106,7 @@ public class StubServer {
         new ShopHandlers(this).register();
         new MineHandlers(this).register();
         new InviteHandlers(this).register();
+        new CartHandlers(this).register();
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.setExecutor(Executors.newFixedThreadPool(4));
         http.createContext("/", this::serve);

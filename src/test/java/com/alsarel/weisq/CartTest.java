@@ -3,6 +3,7 @@ package com.alsarel.weisq;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
@@ -18,6 +19,7 @@ import com.alsarel.weisq.activity.AccountPayActivity;
 import com.alsarel.weisq.activity.AddShoppingcartDialog;
 import com.alsarel.weisq.activity.OrderSuccessActivity;
 import com.alsarel.weisq.activity.PayConfirmationActivity;
+import com.alsarel.weisq.activity.PreviewBillActivity;
 import com.alsarel.weisq.activity.ShoppingCartActivity;
 import com.alsarel.weisq.activity.SupermarketGoodsDetailsActivity;
 import com.alsarel.weisq.activity.WeisqTabActivity;
@@ -236,5 +238,25 @@ public class CartTest {
         assertEquals("false", order.optString("IsPay"));
         assertEquals("ORD045", order.optString("OrderState"));
         assertEquals("100.00", member().info.optString("ACCBALANCE"));
+    }
+
+    @Test
+    public void aBookingsBillPaidByUnionPayComesBackUnpaid() throws Exception {
+        inCart("g81", "1");
+        checkOut(cart("包间茶位"), R.id.rdo_pay_confirmation_huodaofukuan);
+        Activity placed = next("￥38.00");
+        assertTrue(placed instanceof OrderSuccessActivity);
+        JSONObject booked = lastOrder();
+        Activity bill = StartApp.launch(new Intent(app, PreviewBillActivity.class).putExtra("orderId", booked.optString("ORDER_ID")));
+        TestServer.await(() -> text(bill).contains("￥38.00"));
+        bill.findViewById(R.id.rdo_preview_yl).performClick();
+        bill.findViewById(R.id.btn_preview_bill_surepay).performClick();
+        Intent toPlugIn = StartApp.waitForNext(app, 5000);
+        Activity plugIn = StartApp.launch(toPlugIn);
+        shadowOf(bill).receiveResult(toPlugIn, shadowOf(plugIn).getResultCode(), shadowOf(plugIn).getResultIntent());
+        assertEquals("您的订单支付失败了", toast());
+        assertEquals("false", lastOrder().optString("IsPay"));
+        assertEquals("ORD045", lastOrder().optString("OrderState"));
+        assertEquals("false", booked.optString("IsPay"));
     }
 }

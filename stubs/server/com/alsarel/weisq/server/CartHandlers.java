@@ -106,7 +106,7 @@ class CartHandlers {
         server.register("Bmerchants/OrderBill", r -> {
             JSONObject booked = unpaid(r, r.get("ppuid"));
             JSONObject bill = new JSONObject(booked.toString()).put("ORDER_ID", String.valueOf(++nextOrder))
-                    .put("OrderNumber", number()).put("PayMethod", r.get("paymethod")).put("pucode", "").put("bill", booked.get("ORDER_ID"));
+                    .put("OrderNumber", number()).put("PayMethod", r.get("paymethod")).put("OrderState", "ORD045").put("pucode", "").put("bill", booked.get("ORDER_ID"));
             state.orders.put(bill.getString("ORDER_ID"), bill);
             return bill;
         });

@@ -39,7 +39,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 /** The cart, checkout, payment from the balance, the Alipay way, the order-placed screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -123,13 +122,6 @@ public class CartTest {
         v.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
     }
 
-    /** The latest toast's text; BaseActivity shows later ones in the first one's own view. */
-    private static String toast() {
-        View v = ShadowToast.getLatestToast() == null ? null : ShadowToast.getLatestToast().getView();
-        return v == null || v.findViewById(R.id.txt_toastshow) == null ? ShadowToast.getTextOfLatestToast()
-                : ((TextView) v.findViewById(R.id.txt_toastshow)).getText().toString();
-    }
-
     private JSONObject lastOrder() {
         synchronized (server.state) {
             List<JSONObject> mine = server.state.orders.values().stream().filter(o -> o.optString("MEMBER_ID").equals(id())).toList();
@@ -161,6 +153,7 @@ public class CartTest {
     @Test
     public void goodsAddedFromTheirDetailsAreListedAndAQuantityChangeIsKept() throws Exception {
         TestServer.loggedIn(app, mobile);
+        TestServer.await(() -> com.alsarel.weisq.common.WeisqApplication.getMember(app) != null);
         for (String goods : new String[] {"g1", "g2"}) {
             Activity details = StartApp.launch(new Intent(app, SupermarketGoodsDetailsActivity.class).putExtra("goodsId", goods)
                     .putExtra("itemCode", "BAS021").putExtra("constoreid", "s1").putExtra("constoreName", "阳光便利店"));
@@ -181,7 +174,7 @@ public class CartTest {
         TestServer.await(() -> text(cart).contains("￥25.10"));
         assertEquals("2", server.state.carts.get(id()).get("g1").optString("QUANTITY"));
         ((ShoppingCartActivity) cart).onCancel(quantity, "g1", "0", "BAS021");
-        assertEquals("请输入正确的数量", toast());
+        assertEquals("请输入正确的数量", StartApp.toast());
         assertEquals("2", server.state.carts.get(id()).get("g1").optString("QUANTITY"));
     }
 
@@ -200,7 +193,7 @@ public class CartTest {
         inCart("g3", "2");
         Activity cart = cart("香蕉");
         cart.findViewById(R.id.btn_shopping_cart_settle_account).performClick();
-        assertEquals("总价未达到起送金额￥20.00", toast());
+        assertEquals("总价未达到起送金额￥20.00", StartApp.toast());
     }
 
     @Test
@@ -214,7 +207,7 @@ public class CartTest {
         assertTrue(server.state.carts.get(id()).isEmpty());
         ((EditText) pay.findViewById(R.id.edt_account_paypass)).setText("87654321");
         pay.findViewById(R.id.btn_account_pay).performClick();
-        TestServer.await(() -> "支付密码错误".equals(toast()));
+        TestServer.await(() -> "支付密码错误".equals(StartApp.toast()));
         assertEquals("false", order.optString("IsPay"));
         assertEquals("100.00", member().info.optString("ACCBALANCE"));
         ((EditText) pay.findViewById(R.id.edt_account_paypass)).setText("12345678");
@@ -233,7 +226,7 @@ public class CartTest {
         checkOut(cart("红富士苹果"), R.id.rdo_pay_confirmation_zhifubao);
         Intent home = StartApp.waitForNext(app, 5000);
         assertEquals(WeisqTabActivity.class.getName(), home.getComponent().getClassName());
-        assertTrue(toast().startsWith("支付失败"));
+        assertTrue(StartApp.toast().startsWith("支付失败"));
         JSONObject order = lastOrder();
         assertEquals("false", order.optString("IsPay"));
         assertEquals("ORD045", order.optString("OrderState"));
@@ -254,7 +247,7 @@ public class CartTest {
         Intent toPlugIn = StartApp.waitForNext(app, 5000);
         Activity plugIn = StartApp.launch(toPlugIn);
         shadowOf(bill).receiveResult(toPlugIn, shadowOf(plugIn).getResultCode(), shadowOf(plugIn).getResultIntent());
-        assertEquals("您的订单支付失败了", toast());
+        assertEquals("您的订单支付失败了", StartApp.toast());
         assertEquals("false", lastOrder().optString("IsPay"));
         assertEquals("ORD045", lastOrder().optString("OrderState"));
         assertEquals("false", booked.optString("IsPay"));

@@ -75,6 +75,12 @@ public class State {
     /** Invitations sent by SMS (recommend), oldest first, and the last invitation id handed out. */
     public final java.util.List<JSONObject> invitations = new java.util.ArrayList<>();
     public int invitationIds;
+    /** E-vouchers by MEMBER_ID, as getEleVolList lists them; ETDSTATUS 0 unused, 1 used, 2 given away. */
+    public final Map<String, java.util.List<JSONObject>> vouchers = new HashMap<>();
+    /** VIP profiles (dicardno, membername, belong, bankname, bankaccno and the three photos' URLs) by MEMBER_ID. */
+    public final Map<String, JSONObject> vipProfiles = new HashMap<>();
+    /** Service-voucher recharges (ACCTAMT, VIPDNUM, ACCTDATE) and coins for referred VIPs (ACCTID, CNAME, GIVERGOLDCOIN, ACCTDATE), newest first, by MEMBER_ID. */
+    public final Map<String, List<JSONObject>> vipRecharges = new HashMap<>(), vipRewards = new HashMap<>();
     /** Carts by MEMBER_ID: goods id to its line {GOODS_ID, QUANTITY, ACTIVITY_ID}, in the order added. */
     public final Map<String, Map<String, JSONObject>> carts = new HashMap<>();
     /** Orders by ORDER_ID, in OrderDetail's shape plus MEMBER_ID (OrderState ORD045 unpaid, ORD046 paid; IsPay). */

@@ -92,6 +92,10 @@ public class State {
     /** Gold-market trades, oldest first: {TIME yyyy-MM-dd HH:mm:ss, PRICE, NUMBER}; and orders by TDID {MEMBER_ID, BUY, PRICE, NUMBER, LEFT, TIME, CANCELLED}. */
     public final List<JSONObject> goldTrades = new java.util.ArrayList<>();
     public final Map<String, JSONObject> marketOrders = new LinkedHashMap<>();
+    /** Carts by MEMBER_ID: goods id to its line {GOODS_ID, QUANTITY, ACTIVITY_ID}, in the order added. */
+    public final Map<String, Map<String, JSONObject>> carts = new HashMap<>();
+    /** Orders by ORDER_ID, in OrderDetail's shape plus MEMBER_ID (OrderState ORD045 unpaid, ORD046 paid; IsPay). */
+    public final Map<String, JSONObject> orders = new LinkedHashMap<>();
 
     State() {
         JSONArray m = seed("members.json");

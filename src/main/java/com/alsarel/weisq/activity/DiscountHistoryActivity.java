@@ -65,9 +65,8 @@ implements PListView.PListViewListener,OnRequestListener,View.OnClickListener{
 	}
 	
 	public void initListener() {
-		// Only the back button gets a listener here. setPListViewListener is never called on
-		// listView.
 		super.setButtonLeftOnClickListener(this);
+		listView.setPListViewListener(this);
 	}
 	
 	@Override

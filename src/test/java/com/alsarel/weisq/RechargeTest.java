@@ -7,7 +7,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.TabActivity;
 import android.content.Intent;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -28,7 +27,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 /** Top-ups and points: the balance topped up by Alipay and its records; points bought, given away, and their history. */
 @RunWith(RobolectricTestRunner.class)
@@ -68,11 +66,6 @@ public class RechargeTest {
         return StartApp.text(a.getWindow().getDecorView());
     }
 
-    private static String toast() {
-        return ShadowToast.getLatestToast() == null ? "" : ShadowToast.getLatestToast().getView() == null
-                ? ShadowToast.getTextOfLatestToast() : ((TextView) StartApp.find(ShadowToast.getLatestToast().getView(), TextView.class)).getText().toString();
-    }
-
     private String info(String mobile, String key) {
         return server.state.members.get(mobile).info.optString(key);
     }
@@ -85,11 +78,11 @@ public class RechargeTest {
         Activity alipay = tap(balance, R.id.rlt_recharge_recharge);
         assertTrue(alipay instanceof RechargeAlipayActivity);
         alipay.findViewById(R.id.btn_recharge_next).performClick();
-        assertEquals("请输入充值金额", toast());
+        assertEquals("请输入充值金额", StartApp.toast());
 
         ((EditText) alipay.findViewById(R.id.edt_recharge_price)).setText("50");
         alipay.findViewById(R.id.btn_recharge_next).performClick();
-        TestServer.await(() -> toast().startsWith("支付失败"));
+        TestServer.await(() -> StartApp.toast().startsWith("支付失败"));
         assertEquals("35.50", info(mobile, "ACCBALANCE"));
         Activity records = tap(balance, R.id.rlt_recharge_account_detail);
         StartApp.settle(500);
@@ -102,5 +95,51 @@ public class RechargeTest {
         assertTrue(records instanceof RecordRechargeActivity);
         TestServer.await(() -> screen(records).contains("￥100"));
         assertTrue(screen(records).contains("2026-01-05 10:20:00"));
+    }
+
+    @Test
+    public void pointsBoughtByAlipayComeBackUnpaidAndThePointsStay() throws Exception {
+        String mobile = TestServer.newMember("CREDITS", "120", "GOLDCOIN", "40");
+        Activity scores = scores(mobile);
+        TestServer.await(() -> screen(scores).contains("我的积分:120"));
+        scores.findViewById(R.id.mine_jifenchongzhi_300points).performClick();
+        TestServer.await(() -> screen(scores).contains("200积分"));
+        assertTrue(screen(scores).contains("30元"));
+        scores.findViewById(R.id.btn_recharge_pay).performClick();
+        TestServer.await(() -> StartApp.toast().startsWith("支付失败"));
+        assertEquals("120", info(mobile, "CREDITS"));
+        assertEquals("40", info(mobile, "GOLDCOIN"));
+    }
+
+    @Test
+    public void pointsGivenMoveToTheOtherMemberAndTheHistoryListsThem() throws Exception {
+        String other = TestServer.newMember("CREDITS", "0");
+        String mobile = TestServer.newMember("CREDITS", "500", "SET_PAY_PASSWORD", "true");
+        server.state.members.get(mobile).payPassword = Tools.MD5("12345678");
+        Activity scores = scores(mobile);
+        scores.findViewById(R.id.btn_4tab_2).performClick();
+        TestServer.await(() -> screen(scores).contains("5%"));
+        ((EditText) scores.findViewById(R.id.edt_scores_to_no)).setText("13700000000");
+        ((EditText) scores.findViewById(R.id.edt_give_scores)).setText("200");
+        assertTrue(screen(scores).contains("10积分"));
+        ((PasswordEditView) scores.findViewById(R.id.edt_pay_password)).setText("12345678");
+        scores.findViewById(R.id.btn_sure_pay).performClick();
+        TestServer.await(() -> StartApp.toast().equals("转入账户不存在"));
+        assertEquals("500", info(mobile, "CREDITS"));
+
+        ((EditText) scores.findViewById(R.id.edt_scores_to_no)).setText(other);
+        scores.findViewById(R.id.btn_sure_pay).performClick();
+        TestServer.await(() -> ShadowDialog.getLatestDialog() != null
+                && StartApp.text(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("积分赠送成功"));
+        TestServer.await(() -> screen(scores).contains("我的积分:290"));
+        assertEquals("290", WeisqApplication.getMember(app).getCREDITS());
+        assertEquals("200", info(other, "CREDITS"));
+
+        scores.findViewById(R.id.btn_4tab_3).performClick();
+        TestServer.await(() -> "210".contentEquals(((TextView) scores.findViewById(R.id.tv_expanditure)).getText()));
+        Activity today = tap(scores, R.id.rlt_history_today);
+        assertTrue(today instanceof RechargeScoresHistory);
+        TestServer.await(() -> screen(today).contains("积分转赠给" + other) && screen(today).contains("-200"));
+        assertTrue(screen(today).contains("转赠手续费") && screen(today).contains("-10") && screen(today).contains(LocalDate.now().toString()));
     }
 }

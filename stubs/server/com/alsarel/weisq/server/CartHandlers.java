@@ -112,8 +112,11 @@ class CartHandlers {
         });
     }
 
-    /** Makes an order of the request's goods (cGoodsList: goodsId, amount) at one store, and takes them out of the cart. */
+    /** Makes an order of the request's goods (cGoodsList: goodsId, amount) at one store, and takes them out of the cart; action "1" is an award exchange. */
     private Object addTradeOrder(StubServer.Req r) throws Exception {
+        if ("1".equals(r.get("action"))) {
+            return RewardHandlers.order(state, r, String.valueOf(++nextOrder));
+        }
         State.Member m = r.member();
         JSONObject s = store(r.get("merchantId"));
         JSONObject address = null;

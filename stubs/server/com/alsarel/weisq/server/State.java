@@ -96,6 +96,9 @@ public class State {
     public final Map<String, Map<String, JSONObject>> carts = new HashMap<>();
     /** Orders by ORDER_ID, in OrderDetail's shape plus MEMBER_ID (OrderState ORD045 unpaid, ORD046 paid; IsPay). */
     public final Map<String, JSONObject> orders = new LinkedHashMap<>();
+    /** Award goods (福利兑换) from the seed, with their STOCK and SELL_COUNT; award records by MEMBER_ID, newest first. */
+    public final JSONArray awards = seed("awards.json");
+    public final Map<String, List<JSONObject>> awardRecords = new HashMap<>();
 
     State() {
         JSONArray m = seed("members.json");

@@ -154,6 +154,7 @@ class CartHandlers {
                 .put("Paygoldcoin", "0").put("Payscorem", "0").put("PayScoreds", "0").put("ticketNum", "0")
                 .put("pucode", "BAS027".equals(s.getString("ITEMCODE")) ? id.substring(id.length() - 6) : "")
                 .put("expresssup", "").put("expressno", "").put("cGoodsList", products);
+        o.put("CREATETIME", LocalDateTime.now().format(WalletHandlers.TIME));
         state.orders.put(id, o);
         return new JSONObject(o.toString()).put("shopcartSum", count(m));
     }

@@ -1,5 +1,6 @@
 package com.alsarel.weisq.server;
 
+import java.util.List;
 import java.util.Map;
 
 import org.json.JSONArray;
@@ -11,10 +12,10 @@ import org.json.JSONObject;
 class MineHandlers {
 
     /**
-     * Counters of areas that keep no state yet, answered "0" until their issues join them here: orders (#15),
-     * vouchers (#24), lottery tickets (#19), invitations (#11).
+     * Counters of areas that keep no state yet, answered "0" until their issues join them here:
+     * vouchers (#24), invitations (#11).
      */
-    private static final String[] NOT_KEPT_YET = {"ORDER_COUNT", "ELETICKET_NUM", "LOTTERY_NUM", "RECOMMENDCOUNT"};
+    private static final String[] NOT_KEPT_YET = {"ELETICKET_NUM", "RECOMMENDCOUNT"};
 
     private final StubServer server;
     private final State state;
@@ -78,6 +79,9 @@ class MineHandlers {
                 .filter(m -> id.equals(m.info.optString("RECOMMEND_MEMBER_ID"))).count()));
         c.put("collectionNum", String.valueOf(state.wishGoods.getOrDefault(id, Map.of()).size()));
         c.put("attentionNum", String.valueOf(state.wishShops.getOrDefault(id, Map.of()).size()));
+        c.put("ORDER_COUNT", String.valueOf(state.orders.values().stream().filter(o -> id.equals(o.optString("MEMBER_ID"))).count()));
+        c.put("LOTTERY_NUM", String.valueOf(state.scratchCards.getOrDefault(id, List.of()).stream()
+                .filter(t -> t.optString("opened").isEmpty()).count()));
         for (String k : NOT_KEPT_YET) {
             c.put(k, "0");
         }

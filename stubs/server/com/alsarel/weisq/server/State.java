@@ -96,6 +96,8 @@ public class State {
     public final Map<String, Map<String, JSONObject>> carts = new HashMap<>();
     /** Orders by ORDER_ID, in OrderDetail's shape plus MEMBER_ID (OrderState ORD045 unpaid, ORD046 paid; IsPay). */
     public final Map<String, JSONObject> orders = new LinkedHashMap<>();
+    /** Scratch cards by MEMBER_ID, oldest first: {atid, fromId (ORDER_ID), kind, amount, tip, opened (time, "" until opened)}. */
+    public final Map<String, List<JSONObject>> scratchCards = new HashMap<>();
 
     State() {
         JSONArray m = seed("members.json");

@@ -112,6 +112,7 @@ public class StubServer {
         new RechargeHandlers(this).register();
         new MarketHandlers(this).register();
         new CartHandlers(this).register();
+        new OrderHandlers(this).register();
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.setExecutor(Executors.newFixedThreadPool(4));
         http.createContext("/", this::serve);

@@ -99,6 +99,8 @@ public class State {
     /** Award goods (福利兑换) from the seed, with their STOCK and SELL_COUNT; award records by MEMBER_ID, newest first. */
     public final JSONArray awards = seed("awards.json");
     public final Map<String, List<JSONObject>> awardRecords = new HashMap<>();
+    /** Scratch cards by MEMBER_ID, oldest first: {atid, fromId (ORDER_ID), kind, amount, tip, opened (time, "" until opened)}. */
+    public final Map<String, List<JSONObject>> scratchCards = new HashMap<>();
 
     State() {
         JSONArray m = seed("members.json");

@@ -12,10 +12,13 @@ import android.app.TabActivity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.alsarel.weisq.activity.EditAddressNewActivity;
+import com.alsarel.weisq.activity.MineActivity;
 import com.alsarel.weisq.server.StubServer;
 import com.alsarel.weisq.util.Tools;
 
@@ -28,8 +31,10 @@ import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -40,6 +45,7 @@ public class VoucherGameTest {
 
     private final StubServer server = TestServer.get();
     private Application app;
+    private TabActivity tabs;
 
     @Before
     public void setUp() {
@@ -63,7 +69,7 @@ public class VoucherGameTest {
 
     /** Logs the member in, opens "mine" and taps the view with this id; starts the screen it opens. */
     private Activity fromMine(String mobile, int id) throws Exception {
-        TabActivity tabs = TestServer.loggedIn(app, mobile);
+        tabs = TestServer.loggedIn(app, mobile);
         tabs.getTabHost().setCurrentTab(2);
         StartApp.settle(300);
         shadowOf(app).clearNextStartedActivities();
@@ -77,12 +83,20 @@ public class VoucherGameTest {
 
 
     /** Opens the voucher at this row of the list. */
-    private Activity open(Activity list, int row) throws Exception {
+    private ActivityController<? extends Activity> open(Activity list, int row) throws Exception {
         ListView lv = list.findViewById(R.id.plst_mine_ticket);
         lv.performItemClick(null, lv.getHeaderViewsCount() + row, row);
-        Activity detail = StartApp.launch(shadowOf(app).getNextStartedActivity());
+        Intent next = shadowOf(app).getNextStartedActivity();
+        ActivityController<? extends Activity> detail = Robolectric.buildActivity(
+                Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup();
         StartApp.settle(300);
         return detail;
+    }
+
+    /** The voucher count on "mine" (the tab's, or a fresh one) once it reads this. */
+    private void mineShows(View mine, String count) {
+        TextView num = mine.findViewById(R.id.tv_mine_eleticket_num);
+        TestServer.await(() -> count.contentEquals(num.getText()));
     }
 
     private static void confirm() {
@@ -96,7 +110,7 @@ public class VoucherGameTest {
         TestServer.await(() -> screen(list).contains("电子券券码:820100001002"));
         assertTrue(screen(list).contains("未使用"));
         assertEquals("2", ((TextView) list.findViewById(R.id.tv_mine_ticket_three_numleft)).getText().toString());
-        Activity detail = open(list, 0);
+        Activity detail = open(list, 0).get();
         StartApp.save(detail, "voucher-detail");
         detail.findViewById(R.id.rlt_ele_detail_given).performClick();
         EditText account = detail.findViewById(R.id.edt_ele_detail_account);
@@ -126,15 +140,44 @@ public class VoucherGameTest {
 
     @Test
     public void useAVoucher() throws Exception {
-        Activity list = fromMine(memberWithVouchers(), R.id.rlt_mine_tool_ticket);
+        String mobile = memberWithVouchers();
+        Activity list = fromMine(mobile, R.id.rlt_mine_tool_ticket);
+        mineShows(tabs.getTabHost().getCurrentView(), "2");
         TestServer.await(() -> screen(list).contains("电子券券码:820100001002"));
         StartApp.save(list, "voucher-list");
-        Activity detail = open(list, 1);
+        ActivityController<? extends Activity> shown = open(list, 1);
+        Activity detail = shown.get();
         assertTrue(screen(detail).contains("商品名称东北大米5kg"));
         detail.findViewById(R.id.rlt_ele_detail_th).performClick();
         detail.findViewById(R.id.btn_ele_detail_th).performClick();
         assertEquals("请设置收货地址", StartApp.toast());
         assertFalse(detail.isFinishing());
+
+        // Tapping the address opens the new-address form; the member saves a default address there and comes back.
+        detail.findViewById(R.id.tv_ele_ticket_detail_addressinfo).performClick();
+        assertEquals(EditAddressNewActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        String id = server.state.members.get(mobile).info.optString("MEMBER_ID");
+        synchronized (server.state) {
+            server.state.addresses.put(id, new ArrayList<>(List.of(new JSONObject().put("CONSIGNEE_ID", "A1").put("ISDEFAULT", "true")
+                    .put("CONSIGNEE", "王五").put("CONTACT_PHONE", mobile).put("CONSIGNEE_CITY", "上海市")
+                    .put("CONSIGNEE_AREA", "徐汇区").put("CONSIGNEE_ADDRESS", "漕溪北路88号"))));
+        }
+        shown.pause().resume();
+        TestServer.await(() -> screen(detail).contains("王五"));
+        detail.findViewById(R.id.btn_ele_detail_th).performClick();
+        StartApp.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确认");
+        TestServer.await(detail::isFinishing);
+        assertEquals("操作成功！", StartApp.toast());
+
+        Activity again = StartApp.launch(new Intent(app, list.getClass()));
+        TestServer.await(() -> "2".contentEquals(((TextView) again.findViewById(R.id.tv_mine_ticket_three_numcenter)).getText()));
+        assertEquals("1", ((TextView) again.findViewById(R.id.tv_mine_ticket_three_numleft)).getText().toString());
+        TestServer.await(() -> screen(again).contains("电子券券码:820100001001"));
+        assertFalse(screen(again).contains("820100001002"));
+        again.findViewById(R.id.ctv_mine_ticket_three_center).performClick();
+        TestServer.await(() -> screen(again).contains("电子券券码:820100001002") && screen(again).contains("已使用"));
+        assertEquals("A1", server.state.vouchers.get(id).get(1).optString("consigneeId"));
+        mineShows(StartApp.launch(new Intent(app, MineActivity.class)).getWindow().getDecorView(), "1");
     }
 
     @Test

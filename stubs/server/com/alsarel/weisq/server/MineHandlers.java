@@ -1,5 +1,7 @@
 package com.alsarel.weisq.server;
 
+import java.util.List;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -10,10 +12,10 @@ class MineHandlers {
 
     /**
      * Counters of areas that keep no state yet, answered "0" until their issues join them here: favourites and
-     * followed shops (#13), orders (#15), vouchers (#24), lottery tickets (#19), invitations (#11).
+     * followed shops (#13), orders (#15), lottery tickets (#19); RECOMMENDCOUNT, which the app reads nowhere.
      */
-    private static final String[] NOT_KEPT_YET = {"collectionNum", "attentionNum", "ORDER_COUNT", "ELETICKET_NUM",
-            "LOTTERY_NUM", "RECOMMENDCOUNT"};
+    private static final String[] NOT_KEPT_YET = {"collectionNum", "attentionNum", "ORDER_COUNT", "LOTTERY_NUM",
+            "RECOMMENDCOUNT"};
 
     private final StubServer server;
     private final State state;
@@ -75,6 +77,8 @@ class MineHandlers {
         String id = info.optString("MEMBER_ID");
         c.put("memberNum", String.valueOf(state.members.values().stream()
                 .filter(m -> id.equals(m.info.optString("RECOMMEND_MEMBER_ID"))).count()));
+        c.put("ELETICKET_NUM", String.valueOf(state.vouchers.getOrDefault(id, List.of()).stream()
+                .filter(v -> "0".equals(v.optString("ETDSTATUS"))).count()));
         for (String k : NOT_KEPT_YET) {
             c.put(k, "0");
         }

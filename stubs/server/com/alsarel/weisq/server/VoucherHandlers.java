@@ -47,7 +47,8 @@ class VoucherHandlers {
         });
         server.register("elevol/getEleVolGiven", this::give);
         server.register("elevol/elevoluse", r -> {
-            if (r.get("consigneeId").isEmpty()) {
+            if (state.addresses.getOrDefault(r.member().info.optString("MEMBER_ID"), List.of()).stream()
+                    .noneMatch(a -> a.optString("CONSIGNEE_ID").equals(r.get("consigneeId")))) {
                 throw new StubServer.Fail("请设置收货地址");
             }
             unused(r).put("ETDSTATUS", "1").put("consigneeId", r.get("consigneeId"));

@@ -1,6 +1,7 @@
 package com.alsarel.weisq.server;
 
 import java.util.List;
+import java.util.Map;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -11,11 +12,10 @@ import org.json.JSONObject;
 class MineHandlers {
 
     /**
-     * Counters of areas that keep no state yet, answered "0" until their issues join them here: favourites and
-     * followed shops (#13), orders (#15), lottery tickets (#19); RECOMMENDCOUNT, which the app reads nowhere.
+     * Counters of areas that keep no state yet, answered "0" until their issues join them here: orders (#15),
+     * lottery tickets (#19); RECOMMENDCOUNT, which the app reads nowhere.
      */
-    private static final String[] NOT_KEPT_YET = {"collectionNum", "attentionNum", "ORDER_COUNT", "LOTTERY_NUM",
-            "RECOMMENDCOUNT"};
+    private static final String[] NOT_KEPT_YET = {"ORDER_COUNT", "LOTTERY_NUM", "RECOMMENDCOUNT"};
 
     private final StubServer server;
     private final State state;
@@ -79,6 +79,8 @@ class MineHandlers {
                 .filter(m -> id.equals(m.info.optString("RECOMMEND_MEMBER_ID"))).count()));
         c.put("ELETICKET_NUM", String.valueOf(state.vouchers.getOrDefault(id, List.of()).stream()
                 .filter(v -> "0".equals(v.optString("ETDSTATUS"))).count()));
+        c.put("collectionNum", String.valueOf(state.wishGoods.getOrDefault(id, Map.of()).size()));
+        c.put("attentionNum", String.valueOf(state.wishShops.getOrDefault(id, Map.of()).size()));
         for (String k : NOT_KEPT_YET) {
             c.put(k, "0");
         }

@@ -84,8 +84,7 @@ class ShopHandlers {
         });
         server.register("commodity/getSumBalance", r -> {
             JSONObject s = store(r.get("merchantId"));
-            // No cart yet (issue 14): the balance still missing for delivery is the store's minimum order.
-            return new JSONObject().put("distributionBalance", s.getString("AMOUNT"))
+            return new JSONObject().put("distributionBalance", CartHandlers.balance(state, r.member(), s.getString("CONSTORE_ID")))
                     .put("shopcartSum", r.member().info.optString("shopcartSum", "0"));
         });
         server.register("commodity/getCommodity", r -> {
@@ -151,6 +150,7 @@ class ShopHandlers {
             Map<String, String> w = wishes("0".equals(r.get("itemType")) ? state.wishShops : state.wishGoods, r);
             for (String id : r.get("itemWishlistIds").split(",")) {
                 w.put(id, r.get("itemCode"));
+                state.wishDates.put(r.member().info.optString("MEMBER_ID") + "/" + r.get("itemType") + "/" + id, LocalDateTime.now().format(TIME));
             }
             return null;
         });

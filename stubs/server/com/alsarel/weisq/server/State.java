@@ -81,6 +81,21 @@ public class State {
     public final Map<String, JSONObject> vipProfiles = new HashMap<>();
     /** Service-voucher recharges (ACCTAMT, VIPDNUM, ACCTDATE) and coins for referred VIPs (ACCTID, CNAME, GIVERGOLDCOIN, ACCTDATE), newest first, by MEMBER_ID. */
     public final Map<String, List<JSONObject>> vipRecharges = new HashMap<>(), vipRewards = new HashMap<>();
+    /** When each wish was made (yyyy-MM-dd HH:mm:ss), by MEMBER_ID/itemType/id. */
+    public final Map<String, String> wishDates = new HashMap<>();
+    /** Points records by MEMBER_ID, oldest first: {SOURCEFROM, SCORES signed, ACCTDATE yyyy-MM-dd HH:mm:ss}. */
+    public final Map<String, List<JSONObject>> scoreRecords = new HashMap<>();
+    /** Top-ups and points purchases, oldest first: {ACCTID, memberId, kind BALANCE|SCORE, ACCTAMT, payMethod, paid, ACCTDATE}. */
+    public final List<JSONObject> charges = new java.util.ArrayList<>();
+    /** The fee on points given to another member, as a share of the points. */
+    public String scoreGiftCost = "0.05";
+    /** Gold-market trades, oldest first: {TIME yyyy-MM-dd HH:mm:ss, PRICE, NUMBER}; and orders by TDID {MEMBER_ID, BUY, PRICE, NUMBER, LEFT, TIME, CANCELLED}. */
+    public final List<JSONObject> goldTrades = new java.util.ArrayList<>();
+    public final Map<String, JSONObject> marketOrders = new LinkedHashMap<>();
+    /** Carts by MEMBER_ID: goods id to its line {GOODS_ID, QUANTITY, ACTIVITY_ID}, in the order added. */
+    public final Map<String, Map<String, JSONObject>> carts = new HashMap<>();
+    /** Orders by ORDER_ID, in OrderDetail's shape plus MEMBER_ID (OrderState ORD045 unpaid, ORD046 paid; IsPay). */
+    public final Map<String, JSONObject> orders = new LinkedHashMap<>();
 
     State() {
         JSONArray m = seed("members.json");

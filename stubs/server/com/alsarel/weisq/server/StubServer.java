@@ -108,6 +108,10 @@ public class StubServer {
         new InviteHandlers(this).register();
         new VoucherHandlers(this).register();
         new VipHandlers(this).register();
+        new MerchantHandlers(this).register();
+        new RechargeHandlers(this).register();
+        new MarketHandlers(this).register();
+        new CartHandlers(this).register();
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.setExecutor(Executors.newFixedThreadPool(4));
         http.createContext("/", this::serve);

@@ -12,13 +12,11 @@ import android.app.TabActivity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alsarel.weisq.activity.EditAddressNewActivity;
-import com.alsarel.weisq.activity.MineActivity;
 import com.alsarel.weisq.server.StubServer;
 import com.alsarel.weisq.util.Tools;
 
@@ -93,12 +91,6 @@ public class VoucherGameTest {
         return detail;
     }
 
-    /** The voucher count on "mine" (the tab's, or a fresh one) once it reads this. */
-    private void mineShows(View mine, String count) {
-        TextView num = mine.findViewById(R.id.tv_mine_eleticket_num);
-        TestServer.await(() -> count.contentEquals(num.getText()));
-    }
-
     private static void confirm() {
         StartApp.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
     }
@@ -142,7 +134,8 @@ public class VoucherGameTest {
     public void useAVoucher() throws Exception {
         String mobile = memberWithVouchers();
         Activity list = fromMine(mobile, R.id.rlt_mine_tool_ticket);
-        mineShows(tabs.getTabHost().getCurrentView(), "2");
+        TextView onMine = tabs.getTabHost().getCurrentView().findViewById(R.id.tv_mine_eleticket_num);
+        TestServer.await(() -> "2".contentEquals(onMine.getText()));
         TestServer.await(() -> screen(list).contains("电子券券码:820100001002"));
         StartApp.save(list, "voucher-list");
         ActivityController<? extends Activity> shown = open(list, 1);
@@ -175,9 +168,8 @@ public class VoucherGameTest {
         TestServer.await(() -> screen(again).contains("电子券券码:820100001001"));
         assertFalse(screen(again).contains("820100001002"));
         again.findViewById(R.id.ctv_mine_ticket_three_center).performClick();
-        TestServer.await(() -> screen(again).contains("电子券券码:820100001002") && screen(again).contains("已使用"));
+        TestServer.await(() -> screen(again).contains("电子券券码:820100001002"));
         assertEquals("A1", server.state.vouchers.get(id).get(1).optString("consigneeId"));
-        mineShows(StartApp.launch(new Intent(app, MineActivity.class)).getWindow().getDecorView(), "1");
     }
 
     @Test

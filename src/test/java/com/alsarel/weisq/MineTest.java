@@ -115,7 +115,7 @@ public class MineTest {
     public void mineShowsTheMemberAndAnEditedNickname() throws Exception {
         Activity mine = mine();
         assertTrue(shown(mine).contains("小李"));
-        assertEquals("0", ((TextView) mine.findViewById(R.id.tv_mine_order)).getText().toString());
+        TestServer.await(() -> "0".contentEquals(((TextView) mine.findViewById(R.id.tv_mine_order)).getText()));
         Activity profile = tap(mine, R.id.mine_index_head);
         Activity name = tap(profile, R.id.rly_personalinfo_name);
         type(name, R.id.edt_name_modify_name, "老李");

@@ -11,12 +11,6 @@ import org.json.JSONObject;
  */
 class MineHandlers {
 
-    /**
-     * Counters of areas that keep no state yet, answered "0" until their issues join them here:
-     * vouchers (#24), invitations (#11).
-     */
-    private static final String[] NOT_KEPT_YET = {"ELETICKET_NUM", "RECOMMENDCOUNT"};
-
     private final StubServer server;
     private final State state;
     private final JSONArray regions = State.seed("regions.json");
@@ -77,14 +71,13 @@ class MineHandlers {
         String id = info.optString("MEMBER_ID");
         c.put("memberNum", String.valueOf(state.members.values().stream()
                 .filter(m -> id.equals(m.info.optString("RECOMMEND_MEMBER_ID"))).count()));
+        c.put("ELETICKET_NUM", String.valueOf(state.vouchers.getOrDefault(id, List.of()).stream()
+                .filter(v -> "0".equals(v.optString("ETDSTATUS"))).count()));
         c.put("collectionNum", String.valueOf(state.wishGoods.getOrDefault(id, Map.of()).size()));
         c.put("attentionNum", String.valueOf(state.wishShops.getOrDefault(id, Map.of()).size()));
         c.put("ORDER_COUNT", String.valueOf(state.orders.values().stream().filter(o -> id.equals(o.optString("MEMBER_ID"))).count()));
         c.put("LOTTERY_NUM", String.valueOf(state.scratchCards.getOrDefault(id, List.of()).stream()
                 .filter(t -> t.optString("opened").isEmpty()).count()));
-        for (String k : NOT_KEPT_YET) {
-            c.put(k, "0");
-        }
         return c;
     }
 

@@ -113,18 +113,8 @@ class AddressHandlers {
             }
         }
         found.sort(Comparator.comparingDouble(p -> p.optDouble("distance")));
-        int page = Math.max(1, parse(r.get("page"), 1)), rows = Math.max(1, parse(r.get("rows"), 10));
-        List<JSONObject> slice = found.subList(Math.min(found.size(), (page - 1) * rows), Math.min(found.size(), page * rows));
-        return new JSONObject().put("total", String.valueOf(found.size())).put("page", String.valueOf(page))
-                .put("bstList", new JSONArray(slice));
-    }
-
-    private static int parse(String s, int dflt) {
-        try {
-            return Integer.parseInt(s);
-        } catch (NumberFormatException e) {
-            return dflt;
-        }
+        return new JSONObject().put("total", String.valueOf(found.size())).put("page", String.valueOf(r.pageNo()))
+                .put("bstList", new JSONArray(r.page(found, 10)));
     }
 
     private static double[] point(StubServer.Req r) throws StubServer.Fail {

@@ -47,7 +47,7 @@ class AgentHandlers {
     void register() {
         server.register("vip/getVipComList", this::getVipComList);
         server.register("vip/commissionset", this::setCommission);
-        server.register("vip/commissionget", r -> page(r, withdrawals(r.member()), new JSONObject()));
+        server.register("vip/commissionget", r -> r.putPage(new JSONObject(), "list", withdrawals(r.member()), 10));
         server.register("vip/getVipMemberInfo", this::getVipMemberInfo);
         server.register("vip/getVipMemberCount", r -> {
             List<JSONObject> l = filter(of(members, agent(r)), r.get("stype"), "");
@@ -77,7 +77,7 @@ class AgentHandlers {
                             .put("ACCTDATE", x.optString("date")).put("GIVERGOLDCOIN", x.optString("NUM")));
                 }
             }
-            return page(r, out, new JSONObject().put("RemainGold", m.info.optString("GOLDCOIN")).put("thisMonth", month("")));
+            return r.putPage(new JSONObject().put("RemainGold", m.info.optString("GOLDCOIN")).put("thisMonth", month("")), "list", out, 10);
         });
     }
 
@@ -85,11 +85,11 @@ class AgentHandlers {
     private Object getVipComList(StubServer.Req r) throws Exception {
         State.Member m = r.member();
         BigDecimal total = total(of(commissions, m), "comamt"), taken = total(withdrawals(m), "cmgamt");
-        JSONObject a = page(r, of(commissions, m), new JSONObject().put("totalamt", total.toPlainString())
+        JSONObject a = new JSONObject().put("totalamt", total.toPlainString())
                 .put("ytotalamt", taken.toPlainString()).put("ktotalamt", total.subtract(taken).toPlainString())
                 .put("vipmembername", m.info.optString("MEMBER_NAME")).put("vipmlevel", level(m))
-                .put("bankname", m.info.optString("bankname")).put("bankaccno", m.info.optString("bankaccno")));
-        return a.put("comlist", a.remove("list"));
+                .put("bankname", m.info.optString("bankname")).put("bankaccno", m.info.optString("bankaccno"));
+        return r.putPage(a, "comlist", of(commissions, m), 10);
     }
 
     /** Asks for the whole available commission to be paid to the bank account, after the login password. */
@@ -128,7 +128,7 @@ class AgentHandlers {
                 out.add(x);
             }
         }
-        return page(r, out, new JSONObject().put("thisMonth", month(r.get("statisMonth"))));
+        return r.putPage(new JSONObject().put("thisMonth", month(r.get("statisMonth"))), "list", out, 10);
     }
 
     /** The session's member, if an agent. */
@@ -212,21 +212,5 @@ class AgentHandlers {
 
     private static BigDecimal total(List<JSONObject> rows, String key) {
         return rows.stream().map(x -> new BigDecimal(x.optString(key))).reduce(BigDecimal.ZERO, BigDecimal::add);
-    }
-
-    /** One page (page, rows) of the rows, with total, page and rows, into the answer given. */
-    private static JSONObject page(StubServer.Req r, List<JSONObject> rows, JSONObject answer) throws JSONException {
-        int page = Math.max(1, parse(r.get("page"), 1)), size = Math.max(1, parse(r.get("rows"), 10));
-        List<JSONObject> out = rows.subList(Math.min(rows.size(), (page - 1) * size), Math.min(rows.size(), page * size));
-        return answer.put("total", String.valueOf(rows.size())).put("page", String.valueOf(page))
-                .put("rows", String.valueOf(size)).put("list", new JSONArray(out));
-    }
-
-    private static int parse(String s, int dflt) {
-        try {
-            return Integer.parseInt(s);
-        } catch (NumberFormatException e) {
-            return dflt;
-        }
     }
 }

@@ -2,6 +2,8 @@ package com.alsarel.weisq.server;
 
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -64,7 +66,7 @@ class InviteHandlers {
     /** The member's invitations, newest first, with their status now; rcStatus "1" leaves out the lapsed ones. */
     private Object recommendList(StubServer.Req r) throws Exception {
         String id = r.member().info.optString("MEMBER_ID");
-        JSONArray all = new JSONArray();
+        List<JSONObject> all = new ArrayList<>();
         for (int i = state.invitations.size() - 1; i >= 0; i--) {
             JSONObject inv = state.invitations.get(i);
             if (!inv.optString("memberId").equals(id)) {
@@ -74,16 +76,11 @@ class InviteHandlers {
             String status = state.members.containsKey(inv.optString("RECMOBILENO")) ? "已注册"
                     : sent.plusDays(DAYS_VALID).isBefore(LocalDateTime.now()) ? "已过期" : "已邀请";
             if (!("1".equals(r.get("rcStatus")) && "已过期".equals(status))) {
-                all.put(new JSONObject().put("RECRID", inv.optString("RECRID")).put("RECTIME", sent.format(TIME))
+                all.add(new JSONObject().put("RECRID", inv.optString("RECRID")).put("RECTIME", sent.format(TIME))
                         .put("RECMOBILENO", inv.optString("RECMOBILENO")).put("RECNAME", inv.optString("RECNAME")).put("recStatus", status));
             }
         }
-        int rows = Integer.parseInt(r.get("rows")), from = (Integer.parseInt(r.get("page")) - 1) * rows;
-        JSONArray page = new JSONArray();
-        for (int i = from; i < Math.min(from + rows, all.length()); i++) {
-            page.put(all.get(i));
-        }
-        return new JSONObject().put("total", String.valueOf(all.length())).put("recommendList", page);
+        return new JSONObject().put("total", String.valueOf(all.size())).put("recommendList", new JSONArray(r.page(all, 10)));
     }
 
     /** Binds the referrer named by mobile or invitation code, once. */

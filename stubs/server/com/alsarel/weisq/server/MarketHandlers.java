@@ -191,10 +191,8 @@ public class MarketHandlers {
                 mine.add(0, o);
             }
         }
-        int page = Math.max(1, positive(r.get("page"))), rows = Math.max(1, positive(r.get("rows")));
         JSONArray list = new JSONArray();
-        for (int i = (page - 1) * rows; i < Math.min(mine.size(), page * rows); i++) {
-            JSONObject o = mine.get(i);
+        for (JSONObject o : r.page(mine, 1)) {
             int left = o.getInt("LEFT"), number = o.getInt("NUMBER");
             String status = o.getBoolean("CANCELLED") ? "已撤单" : left == 0 ? "已成交" : left < number ? "部分成交" : "未成交";
             LocalDateTime t = LocalDateTime.parse(o.getString("TIME"), TIME);
@@ -203,8 +201,8 @@ public class MarketHandlers {
                     .put("TDNUMBER", String.valueOf(number)).put("ENABLECANCEL", String.valueOf(!o.getBoolean("CANCELLED") && left > 0))
                     .put("TDSTATUS", (o.getBoolean("BUY") ? "买入" : "卖出") + status));
         }
-        return new JSONObject().put("total", String.valueOf(mine.size())).put("page", String.valueOf(page))
-                .put("rows", String.valueOf(rows)).put("goldcointradings", list);
+        return new JSONObject().put("total", String.valueOf(mine.size())).put("page", String.valueOf(r.pageNo()))
+                .put("rows", String.valueOf(r.rows(1))).put("goldcointradings", list);
     }
 
     /** coin/getTradingMarket: four levels a side (sells from the lowest, buys from the highest) and suggested prices. */

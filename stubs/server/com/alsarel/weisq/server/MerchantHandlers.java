@@ -43,7 +43,7 @@ class MerchantHandlers {
                 Comparator<JSONObject> c = Comparator.comparingDouble(m -> m.optDouble(key));
                 found.sort("1".equals(r.get("sortType")) ? c : c.reversed());
             }
-            return page(r, found, "bshops");
+            return ShopHandlers.files(server, r.putPage(new JSONObject(), "bshops", found, 10));
         });
         server.register("bshop/details", r -> {
             JSONObject m = State.find(merchants, "spbid", r.get("spbid"));
@@ -74,7 +74,7 @@ class MerchantHandlers {
                     rows.add(0, row);
                 }
             }
-            return page(r, rows, "goods");
+            return ShopHandlers.files(server, r.putPage(new JSONObject(), "goods", rows, 10));
         });
         server.register("user/getCollectionShops", r -> {
             List<JSONObject> rows = new ArrayList<>();
@@ -93,7 +93,7 @@ class MerchantHandlers {
                     rows.add(0, row);
                 }
             }
-            return page(r, rows, "Shops");
+            return ShopHandlers.files(server, r.putPage(new JSONObject(), "Shops", rows, 10));
         });
     }
 
@@ -144,21 +144,5 @@ class MerchantHandlers {
         }
         LocalDateTime when = LocalDateTime.parse(date.replace(' ', 'T'));
         return f < 4 ? !when.isBefore(since[f]) : when.isBefore(since[3]);
-    }
-
-    /** One page of rows: {total, page, rows, <key>: [...]}, pictures served. */
-    private JSONObject page(StubServer.Req r, List<JSONObject> all, String key) throws Exception {
-        int rows = Math.max(1, num(r.get("rows"), 10)), page = Math.max(1, num(r.get("page"), 1));
-        JSONArray out = new JSONArray(all.subList(Math.min(all.size(), (page - 1) * rows), Math.min(all.size(), page * rows)));
-        return new JSONObject().put("total", String.valueOf(all.size())).put("page", String.valueOf(page))
-                .put("rows", String.valueOf(rows)).put(key, ShopHandlers.files(server, out));
-    }
-
-    private static int num(String s, int dflt) {
-        try {
-            return Integer.parseInt(s);
-        } catch (NumberFormatException e) {
-            return dflt;
-        }
     }
 }

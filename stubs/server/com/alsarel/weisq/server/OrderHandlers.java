@@ -111,9 +111,8 @@ class OrderHandlers {
                     rows.add(0, new JSONObject().put("AWUSE", t.get("amount")).put("AWDATE", t.get("opened")).put("AWARDTIP", t.get("tip")));
                 }
             }
-            int page = num(r.get("page"), 1), size = num(r.get("rows"), 10);
-            return new JSONObject().put("total", String.valueOf(rows.size())).put("page", String.valueOf(page)).put("type", r.get("type"))
-                    .put("recordList", new JSONArray(rows.subList(Math.min(rows.size(), (page - 1) * size), Math.min(rows.size(), page * size))));
+            return new JSONObject().put("total", String.valueOf(rows.size())).put("page", String.valueOf(r.pageNo())).put("type", r.get("type"))
+                    .put("recordList", new JSONArray(r.page(rows, 10)));
         });
     }
 
@@ -142,10 +141,7 @@ class OrderHandlers {
                         .put("PayScorem", o.get("Payscorem")).put("ticketNum", o.get("ticketNum")).put("cGoodsList", goods));
             }
         }
-        int page = num(r.get("page"), 1), size = num(r.get("rows"), 10);
-        return ShopHandlers.files(server, new JSONObject().put("total", String.valueOf(rows.size())).put("page", String.valueOf(page))
-                .put("rows", String.valueOf(size)).put("orderlist",
-                        new JSONArray(rows.subList(Math.min(rows.size(), (page - 1) * size), Math.min(rows.size(), page * size)))));
+        return ShopHandlers.files(server, r.putPage(new JSONObject(), "orderlist", rows, 10));
     }
 
     /** Stores the review of one goods item of a completed order, which the goods' reviews then list. */

@@ -127,7 +127,7 @@ public class RechargeHandlers {
 
     /** The member's paid top-ups of the balance, newest first. */
     private Object chargeList(StubServer.Req r) throws Exception {
-        return page(new JSONObject(), "listRecordRecharge", paidOrders(r.member(), "BALANCE"), r);
+        return r.putPage(new JSONObject(), "listRecordRecharge", paidOrders(r.member(), "BALANCE"), 20);
     }
 
     /** Gives points to the member at a mobile or 微社圈 number; the giver pays them and the fee, after its pay password. */
@@ -219,24 +219,6 @@ public class RechargeHandlers {
         for (JSONObject rec : records(m)) {
             remain -= rec.optString("ACCTDATE").compareTo(p[1].format(WalletHandlers.TIME)) >= 0 ? rec.optInt("SCORES") : 0;
         }
-        return page(new JSONObject().put("RemainScore", String.valueOf(remain)).put("thisMonth", month(r)), "list", inPeriod(m, p), r);
-    }
-
-    private static Object page(JSONObject out, String key, List<JSONObject> all, StubServer.Req r) throws JSONException {
-        int page = Math.max(1, num(r.get("page"), 1)), rows = Math.max(1, num(r.get("rows"), 20));
-        JSONArray list = new JSONArray();
-        for (int i = (page - 1) * rows; i < Math.min(all.size(), page * rows); i++) {
-            list.put(all.get(i));
-        }
-        return out.put("total", String.valueOf(all.size())).put("page", String.valueOf(page))
-                .put("rows", String.valueOf(rows)).put(key, list);
-    }
-
-    private static int num(String s, int otherwise) {
-        try {
-            return Integer.parseInt(s);
-        } catch (NumberFormatException e) {
-            return otherwise;
-        }
+        return r.putPage(new JSONObject().put("RemainScore", String.valueOf(remain)).put("thisMonth", month(r)), "list", inPeriod(m, p), 20);
     }
 }

@@ -29,16 +29,19 @@ public class RewardHandlers {
 
     void register() {
         server.register("award/goodslist", r -> {
-            int page = Math.max(1, Integer.parseInt(r.get("page"))), rows = Integer.parseInt(r.get("rows"));
+            List<JSONObject> awards = new ArrayList<>();
+            for (int i = 0; i < state.awards.length(); i++) {
+                awards.add(state.awards.getJSONObject(i));
+            }
             JSONArray list = new JSONArray();
-            for (int i = (page - 1) * rows; i < Math.min(page * rows, state.awards.length()); i++) {
-                JSONObject a = state.awards.getJSONObject(i);
+            for (JSONObject a : r.page(awards, 10)) {
                 list.put(new JSONObject().put("goodsId", a.get("goodsId")).put("GOODS_NAME", a.get("GOODS_NAME"))
                         .put("GOODS_PIC", server.fileUrl(a.getString("GOODS_PIC"))).put("CURRENT_PRICE", a.get("CURRENT_PRICE"))
                         .put("ItemCode", a.get("ItemCode")));
             }
-            return new JSONObject().put("total", String.valueOf((state.awards.length() + rows - 1) / rows))
-                    .put("page", String.valueOf(page)).put("rows", String.valueOf(rows)).put("list", list);
+            int rows = r.rows(10);
+            return new JSONObject().put("total", String.valueOf((awards.size() + rows - 1) / rows))
+                    .put("page", String.valueOf(r.pageNo())).put("rows", String.valueOf(rows)).put("list", list);
         });
         server.register("award/goodsdetail", r -> {
             JSONObject a = new JSONObject(award(state, r.get("awardpid")).toString());
@@ -46,9 +49,7 @@ public class RewardHandlers {
         });
         server.register("award/awardRecords", r -> {
             List<JSONObject> all = state.awardRecords.getOrDefault(r.member().info.optString("MEMBER_ID"), List.of());
-            int page = Math.max(1, Integer.parseInt(r.get("page"))), rows = Integer.parseInt(r.get("rows"));
-            return new JSONObject().put("total", String.valueOf(all.size())).put("page", String.valueOf(page)).put("rows", String.valueOf(rows))
-                    .put("AWARD", new JSONArray(all.subList(Math.min(all.size(), (page - 1) * rows), Math.min(all.size(), page * rows))));
+            return r.putPage(new JSONObject(), "AWARD", all, 10);
         });
     }
 

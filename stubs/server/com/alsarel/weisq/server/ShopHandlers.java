@@ -54,12 +54,12 @@ class ShopHandlers {
             String cc = r.get("comCcId");
             List<JSONObject> found = goods(g -> g.getString("CONSTORE_ID").equals(r.get("constoreId"))
                     && (cc.isEmpty() || cc.equals(g.getString("CC_ID")) || cc.equals(category(g).optString("parent"))));
-            JSONArray rows = new JSONArray();
+            List<JSONObject> rows = new ArrayList<>();
             for (JSONObject g : found) {
-                rows.put(copy(g).put("CC_NAME", category(g).optString("CC_NAME"))
+                rows.add(copy(g).put("CC_NAME", category(g).optString("CC_NAME"))
                         .put("ReviewCount", String.valueOf(reviews(v -> v.getString("GOODS_ID").equals(g.getString("GOODS_ID"))).size())));
             }
-            return page(r, rows, "goods");
+            return files(server, r.putPage(new JSONObject(), "goods", rows, 10));
         });
         server.register("commodity/getCGoodsInfoSummary", r -> {
             JSONObject g = find(state.goods, "GOODS_ID", r.get("goodsId"), "该商品不存在");
@@ -96,14 +96,14 @@ class ShopHandlers {
                         ? s.getString("community").isEmpty() || s.getString("community").equals(community)
                         : s.getString("CONSTORE_ID").equals(r.get("constoreId")));
             });
-            JSONArray rows = new JSONArray();
+            List<JSONObject> rows = new ArrayList<>();
             for (JSONObject g : found) {
                 JSONObject s = store(g.getString("CONSTORE_ID"));
-                rows.put(copy(g).put("SHOW_NAME", s.get("SHOW_NAME")).put("ITEMCODE", s.get("ITEMCODE"))
+                rows.add(copy(g).put("SHOW_NAME", s.get("SHOW_NAME")).put("ITEMCODE", s.get("ITEMCODE"))
                         .put("shippingFee", s.get("SHIPPING_FEE")).put("amount", s.get("AMOUNT"))
                         .put("COMMENTSCOUNT", String.valueOf(reviews(v -> v.getString("GOODS_ID").equals(g.getString("GOODS_ID"))).size())));
             }
-            return page(r, rows, "goods");
+            return files(server, r.putPage(new JSONObject(), "goods", rows, 10));
         });
         server.register("activity/getStoreActivity", r -> {
             JSONObject a = find(state.storeActivities, "ACTIVITY_ID", r.get("activityId"), "该活动不存在");
@@ -115,14 +115,14 @@ class ShopHandlers {
         });
         server.register("activity/getActivityGoodsList", r -> {
             JSONObject a = find(state.storeActivities, "ACTIVITY_ID", r.get("activityId"), "该活动不存在");
-            JSONArray rows = new JSONArray();
+            List<JSONObject> rows = new ArrayList<>();
             for (int i = 0; i < a.getJSONArray("goods").length(); i++) {
                 JSONObject ag = a.getJSONArray("goods").getJSONObject(i);
                 if (r.get("type").isEmpty() || r.get("type").equals(ag.getString("TYPE"))) {
-                    rows.put(activityGoods(a.getString("ACTIVITY_ID"), ag, typeName(a, ag.getString("TYPE"))));
+                    rows.add(activityGoods(a.getString("ACTIVITY_ID"), ag, typeName(a, ag.getString("TYPE"))));
                 }
             }
-            return page(r, rows, "goodsList");
+            return files(server, r.putPage(new JSONObject(), "goodsList", rows, 10));
         });
         server.register("getPlatformActivityGoods", r -> {
             JSONObject p = find(platformActivities, "actid", r.get("actid"), "该活动不存在");
@@ -137,14 +137,14 @@ class ShopHandlers {
                     .put("activity_end_cd", String.valueOf(secondsTo(now, p.getString("end")))));
         });
         server.register("user/getGoodReviews", r -> {
-            JSONArray rows = new JSONArray();
+            List<JSONObject> rows = new ArrayList<>();
             for (JSONObject v : reviews(v -> r.get("goodId").isEmpty()
                     ? isOf(v, store(r.get("merchantId")))
                     : v.getString("GOODS_ID").equals(r.get("goodId")))) {
                 JSONObject g = find(state.goods, "GOODS_ID", v.getString("GOODS_ID"), "");
-                rows.put(copy(v).put("GOODS_NAME", g.get("GOODS_NAME")).put("ITEM_CODE", store(g.getString("CONSTORE_ID")).get("ITEMCODE")));
+                rows.add(copy(v).put("GOODS_NAME", g.get("GOODS_NAME")).put("ITEM_CODE", store(g.getString("CONSTORE_ID")).get("ITEMCODE")));
             }
-            return page(r, rows, "cGoodsList");
+            return files(server, r.putPage(new JSONObject(), "cGoodsList", rows, 10));
         });
         server.register("user/addItemWish", r -> {
             Map<String, String> w = wishes("0".equals(r.get("itemType")) ? state.wishShops : state.wishGoods, r);
@@ -180,7 +180,7 @@ class ShopHandlers {
             Comparator<JSONObject> c = Comparator.comparingDouble(s -> s.optDouble(key));
             found.sort("1".equals(r.get("sortType")) ? c : c.reversed());
         }
-        return page(r, new JSONArray(found), "constores");
+        return files(server, r.putPage(new JSONObject(), "constores", found, 10));
     }
 
     /** A store's categories under a parent ("" = top level), each with its subcategories in LIST. */
@@ -213,25 +213,6 @@ class ShopHandlers {
 
     private static long secondsTo(LocalDateTime now, String time) {
         return Math.max(0, Duration.between(now, LocalDateTime.parse(time, TIME)).getSeconds());
-    }
-
-    /** One page of rows as the paged lists answer: {total, page, rows, <key>: [...]}. */
-    private JSONObject page(StubServer.Req r, JSONArray all, String key) throws Exception {
-        int page = Math.max(1, parse(r.get("page"), 1)), rows = Math.max(1, parse(r.get("rows"), 10));
-        JSONArray out = new JSONArray();
-        for (int i = (page - 1) * rows; i < Math.min(all.length(), page * rows); i++) {
-            out.put(files(server, all.get(i)));
-        }
-        return new JSONObject().put("total", String.valueOf(all.length())).put("page", String.valueOf(page))
-                .put("rows", String.valueOf(rows)).put(key, out);
-    }
-
-    private static int parse(String s, int dflt) {
-        try {
-            return Integer.parseInt(s);
-        } catch (NumberFormatException e) {
-            return dflt;
-        }
     }
 
     /** The logged-in member's wishes of one kind: id to itemCode, in the order added. */

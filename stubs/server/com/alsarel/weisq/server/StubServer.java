@@ -13,12 +13,15 @@ import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
 import java.util.HashMap;
 import java.util.Iterator;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Executors;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
+import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -81,6 +84,36 @@ public class StubServer {
         /** A field the app URL-encodes inside the JSON. */
         public String dec(String k) {
             return URLDecoder.decode(get(k), StandardCharsets.UTF_8);
+        }
+
+        /** The page asked for (1-based): "page", at least 1; 1 if it isn't a number. */
+        public int pageNo() {
+            return Math.max(1, num("page", 1));
+        }
+
+        /** The rows a page asked for: "rows", at least 1; defaultRows if it isn't a number. */
+        public int rows(int defaultRows) {
+            return Math.max(1, num("rows", defaultRows));
+        }
+
+        /** The page asked for (pageNo, rows) of all; empty past its end. */
+        public <T> List<T> page(List<T> all, int defaultRows) {
+            int page = pageNo(), rows = rows(defaultRows);
+            return all.subList(Math.min(all.size(), (page - 1) * rows), Math.min(all.size(), page * rows));
+        }
+
+        /** Puts into out the page asked for of all under key, with total (all's size), page and rows. */
+        public JSONObject putPage(JSONObject out, String key, List<?> all, int defaultRows) throws JSONException {
+            return out.put("total", String.valueOf(all.size())).put("page", String.valueOf(pageNo()))
+                    .put("rows", String.valueOf(rows(defaultRows))).put(key, new JSONArray(page(all, defaultRows)));
+        }
+
+        private int num(String k, int otherwise) {
+            try {
+                return Integer.parseInt(get(k).trim());
+            } catch (NumberFormatException e) {
+                return otherwise;
+            }
         }
     }
 

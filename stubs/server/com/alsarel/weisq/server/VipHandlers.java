@@ -36,8 +36,8 @@ public class VipHandlers {
         server.register("charg/getvipdj", r -> new JSONObject().put("ydj", MONTH_PRICE).put("ndj", YEAR_PRICE)
                 .put("vipedate", r.member().info.optString("vipedate")));
         server.register("charg/vipPay", this::vipPay);
-        server.register("charg/getviplist", r -> page(r, list(state.vipRewards, r.member())));
-        server.register("charg/getvipaddlist", r -> page(r, list(state.vipRecharges, r.member())));
+        server.register("charg/getviplist", r -> r.putPage(new JSONObject(), "list", list(state.vipRewards, r.member()), 10));
+        server.register("charg/getvipaddlist", r -> r.putPage(new JSONObject(), "list", list(state.vipRecharges, r.member()), 10));
         server.register("charg/consumeOrder", this::voucherCharge);
         server.register("vip/getVipCard", r -> {
             JSONArray out = new JSONArray();
@@ -186,13 +186,5 @@ public class VipHandlers {
 
     private static boolean zero(String s) {
         return s == null || s.trim().isEmpty() || "0".equals(s.trim());
-    }
-
-    /** One page (page, rows) of the rows, newest first, with total, page and rows. */
-    private static JSONObject page(StubServer.Req r, List<JSONObject> rows) throws JSONException {
-        int page = r.get("page").matches("[1-9]\\d*") ? Integer.parseInt(r.get("page")) : 1;
-        int size = r.get("rows").matches("[1-9]\\d*") ? Integer.parseInt(r.get("rows")) : 10;
-        return new JSONObject().put("total", String.valueOf(rows.size())).put("page", String.valueOf(page)).put("rows", String.valueOf(size))
-                .put("list", new JSONArray(rows.subList(Math.min(rows.size(), (page - 1) * size), Math.min(rows.size(), page * size))));
     }
 }

@@ -142,25 +142,7 @@ public class WalletHandlers {
         String month = "month".equals(type) && !r.get("statisMonth").isEmpty() ? r.get("statisMonth") : YearMonth.now().toString();
         LocalDateTime[] p = period(type, month);
         JSONObject out = new JSONObject().put("RemainGold", plain(goldAt(m, p[1]))).put("thisMonth", month);
-        return page(out, "list", inPeriod(m, p), r);
-    }
-
-    private static Object page(JSONObject out, String key, List<JSONObject> all, StubServer.Req r) throws JSONException {
-        int page = Math.max(1, num(r.get("page"), 1)), rows = Math.max(1, num(r.get("rows"), 30));
-        JSONArray list = new JSONArray();
-        for (int i = (page - 1) * rows; i < Math.min(all.size(), page * rows); i++) {
-            list.put(all.get(i));
-        }
-        return out.put("total", String.valueOf(all.size())).put("page", String.valueOf(page))
-                .put("rows", String.valueOf(rows)).put(key, list);
-    }
-
-    private static int num(String s, int otherwise) {
-        try {
-            return Integer.parseInt(s);
-        } catch (NumberFormatException e) {
-            return otherwise;
-        }
+        return r.putPage(out, "list", inPeriod(m, p), 30);
     }
 
     private static BigDecimal positive(String s, String msg) throws StubServer.Fail {
@@ -244,7 +226,7 @@ public class WalletHandlers {
                 all.add(0, new JSONObject(t.toString()).put("MEMBERNAME", name(state.byId(t.optString(isIn ? "from" : "to")))));
             }
         }
-        return page(new JSONObject(), "history", all, r);
+        return r.putPage(new JSONObject(), "history", all, 30);
     }
 
     /** Micro power on a day: the gold coins held when it began. */

@@ -119,12 +119,8 @@ class VoucherHandlers {
                 all.add(new JSONObject(v.toString()).put("GOODS_PIC", pic.isEmpty() ? "" : server.fileUrl(pic)));
             }
         }
-        int page = Integer.parseInt(r.get("page")), rows = Integer.parseInt(r.get("rows"));
-        JSONArray list = new JSONArray();
-        for (int i = (page - 1) * rows; i < Math.min(all.size(), page * rows); i++) {
-            list.put(all.get(i));
-        }
-        return new JSONObject().put("total", "" + all.size()).put("page", "" + page).put("list", list);
+        return new JSONObject().put("total", "" + all.size()).put("page", "" + r.pageNo())
+                .put("list", new JSONArray(r.page(all, 10)));
     }
 
     /** Gives an unused voucher to the member of the mobile or weisq number typed: his as a new unused one, the giver's given away. */

@@ -10,10 +10,12 @@ import android.content.Context;
 import android.content.ContextWrapper;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.view.View;
 import android.widget.TextView;
 
 import cn.garnobex.androidcharts.entity.DateValueEntity;
 import cn.garnobex.androidcharts.entity.IStickEntity;
+import cn.garnobex.androidcharts.entity.LineEntity;
 import cn.garnobex.androidcharts.entity.ListChartData;
 import cn.garnobex.androidcharts.entity.OHLCEntity;
 import cn.garnobex.androidcharts.view.ColoredSlipStickChart;
@@ -183,10 +185,10 @@ public class GoldMarketTest {
         Activity quo = tab(market, 0);
         SlipLineChart line = quo.findViewById(R.id.line_fenshi);
         quo.findViewById(R.id.type_one_tv).performClick();
-        TestServer.await(() -> line.getLinesData() != null && line.getLinesData().get(0).getLineData().size() > 0 && ((ColoredSlipStickChart) quo.findViewById(R.id.stick_color_fenshi)).getStickData() != null);
-        List<DateValueEntity> minutes = line.getLinesData().get(0).getLineData();
+        TestServer.await(() -> lines(line) != null && lines(line).get(0).getLineData().size() > 0 && sticks(quo.findViewById(R.id.stick_color_fenshi)) != null);
+        List<DateValueEntity> minutes = lines(line).get(0).getLineData();
         assertEquals(15, minutes.get(minutes.size() - 1).getValue(), 0);
-        ListChartData<IStickEntity> sticks = ((ColoredSlipStickChart) quo.findViewById(R.id.stick_color_fenshi)).getStickData();
+        ListChartData<IStickEntity> sticks = sticks(quo.findViewById(R.id.stick_color_fenshi));
         int sum = 0;
         for (int i = 0; i < sticks.size(); i++) {
             sum += (int) sticks.get(i).getHigh();
@@ -196,12 +198,34 @@ public class GoldMarketTest {
 
         quo.findViewById(R.id.type_three_tv).performClick();
         MASlipCandleStickChart k = quo.findViewById(R.id.ma_k);
-        TestServer.await(() -> k.getStickData() != null);
-        OHLCEntity today = (OHLCEntity) k.getStickData().get(k.getStickData().size() - 1);
+        TestServer.await(() -> sticks(k) != null);
+        OHLCEntity today = (OHLCEntity) sticks(k).get(sticks(k).size() - 1);
         assertEquals(15, today.getClose(), 0);
         assertEquals(Long.parseLong(LocalDate.now().toString().replace("-", "")), today.getDate());
-        ListChartData<IStickEntity> kVolumes = ((ColoredSlipStickChart) quo.findViewById(R.id.stick_color_k)).getStickData();
+        ListChartData<IStickEntity> kVolumes = sticks(quo.findViewById(R.id.stick_color_k));
         assertEquals(volume, kVolumes.get(kVolumes.size() - 1).getHigh(), 0);
-        assertEquals(40 + 1, k.getStickData().size());
+        assertEquals(40 + 1, sticks(k).size());
+    }
+
+    /** The lines a chart view was given (set by the screen through setLinesData). */
+    @SuppressWarnings("unchecked")
+    private static List<LineEntity<DateValueEntity>> lines(View chart) {
+        return (List<LineEntity<DateValueEntity>>) data(chart, "linesData");
+    }
+
+    /** The sticks a chart view was given (set by the screen through setStickData). */
+    @SuppressWarnings("unchecked")
+    private static ListChartData<IStickEntity> sticks(View chart) {
+        return (ListChartData<IStickEntity>) data(chart, "stickData");
+    }
+
+    private static Object data(View chart, String field) {
+        try {
+            java.lang.reflect.Field f = chart.getClass().getDeclaredField(field);
+            f.setAccessible(true);
+            return f.get(chart);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 }

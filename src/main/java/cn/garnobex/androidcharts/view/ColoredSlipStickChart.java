@@ -49,10 +49,6 @@ public class ColoredSlipStickChart extends GridChart {
         }
     }
 
-    public ListChartData<IStickEntity> getStickData() {
-        return stickData;
-    }
-
     public void setStickData(ListChartData<IStickEntity> stickData) {
         this.stickData = stickData;
     }

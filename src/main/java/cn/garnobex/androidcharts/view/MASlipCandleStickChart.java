@@ -69,10 +69,6 @@ public class MASlipCandleStickChart extends GridChart {
         drawLines(canvas, area, linesData, 1);
     }
 
-    public ListChartData<IStickEntity> getStickData() {
-        return stickData;
-    }
-
     public void setStickData(ListChartData<IStickEntity> stickData) {
         this.stickData = stickData;
     }

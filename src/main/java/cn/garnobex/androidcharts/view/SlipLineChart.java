@@ -45,10 +45,6 @@ public class SlipLineChart extends GridChart {
         drawLines(canvas, area, linesData, lineWidth);
     }
 
-    public List<LineEntity<DateValueEntity>> getLinesData() {
-        return linesData;
-    }
-
     public void setLinesData(List<LineEntity<DateValueEntity>> linesData) {
         this.linesData = linesData;
     }

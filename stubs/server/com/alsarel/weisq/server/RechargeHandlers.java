@@ -2,7 +2,6 @@ package com.alsarel.weisq.server;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
-import java.time.DayOfWeek;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.YearMonth;
@@ -165,34 +164,13 @@ public class RechargeHandlers {
         return "";
     }
 
-    /** The period of a statisType (today, week, month) as [from, to), a month by statisMonth (yyyy-MM). */
-    private static LocalDateTime[] period(String type, String month) {
-        LocalDate today = LocalDate.now();
-        switch (type) {
-            case "today":
-                return new LocalDateTime[] {today.atStartOfDay(), today.plusDays(1).atStartOfDay()};
-            case "week":
-                return new LocalDateTime[] {today.with(DayOfWeek.MONDAY).atStartOfDay(), today.plusDays(1).atStartOfDay()};
-            default:
-                YearMonth ym = month.isEmpty() ? YearMonth.now() : YearMonth.parse(month);
-                return new LocalDateTime[] {ym.atDay(1).atStartOfDay(), ym.plusMonths(1).atDay(1).atStartOfDay()};
-        }
-    }
-
     private List<JSONObject> records(State.Member m) {
         return state.scoreRecords.getOrDefault(m.info.optString("MEMBER_ID"), List.of());
     }
 
     /** The member's records in the period, newest first. */
     private List<JSONObject> inPeriod(State.Member m, LocalDateTime[] p) {
-        List<JSONObject> out = new ArrayList<>();
-        for (JSONObject rec : records(m)) {
-            String t = rec.optString("ACCTDATE");
-            if (t.compareTo(p[0].format(WalletHandlers.TIME)) >= 0 && t.compareTo(p[1].format(WalletHandlers.TIME)) < 0) {
-                out.add(0, rec);
-            }
-        }
-        return out;
+        return WalletHandlers.inPeriod(records(m), p);
     }
 
     private static String month(StubServer.Req r) {
@@ -202,7 +180,7 @@ public class RechargeHandlers {
     /** Points received and paid out in the period, the points held, and today's date (the label of the "today" row). */
     private Object income(StubServer.Req r) throws Exception {
         int in = 0, out = 0;
-        for (JSONObject rec : inPeriod(r.member(), period(r.get("statisType"), month(r)))) {
+        for (JSONObject rec : inPeriod(r.member(), WalletHandlers.period(r.get("statisType"), month(r)))) {
             int v = rec.optInt("SCORES");
             in += Math.max(v, 0);
             out -= Math.min(v, 0);
@@ -214,7 +192,7 @@ public class RechargeHandlers {
     /** One page of the period's records, and the points held at its end (RemainScore) that the running balance starts from. */
     private Object scoreList(StubServer.Req r) throws Exception {
         State.Member m = r.member();
-        LocalDateTime[] p = period(r.get("statisType"), month(r));
+        LocalDateTime[] p = WalletHandlers.period(r.get("statisType"), month(r));
         int remain = points(m);
         for (JSONObject rec : records(m)) {
             remain -= rec.optString("ACCTDATE").compareTo(p[1].format(WalletHandlers.TIME)) >= 0 ? rec.optInt("SCORES") : 0;

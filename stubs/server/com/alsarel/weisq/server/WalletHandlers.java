@@ -98,7 +98,7 @@ public class WalletHandlers {
     }
 
     /** The period of a statisType (yesterday, today, week, month) as [from, to), month by statisMonth (yyyy-MM). */
-    private LocalDateTime[] period(String type, String month) {
+    static LocalDateTime[] period(String type, String month) {
         LocalDate today = LocalDate.now();
         switch (type) {
             case "yesterday":
@@ -115,8 +115,13 @@ public class WalletHandlers {
 
     /** The member's records in the period, newest first. */
     private List<JSONObject> inPeriod(State.Member m, LocalDateTime[] p) {
+        return inPeriod(records(m), p);
+    }
+
+    /** The records (oldest first, each dated by ACCTDATE) in the period, newest first. */
+    static List<JSONObject> inPeriod(List<JSONObject> records, LocalDateTime[] p) {
         List<JSONObject> out = new ArrayList<>();
-        for (JSONObject rec : records(m)) {
+        for (JSONObject rec : records) {
             String t = rec.optString("ACCTDATE");
             if (t.compareTo(p[0].format(TIME)) >= 0 && t.compareTo(p[1].format(TIME)) < 0) {
                 out.add(0, rec);

@@ -68,7 +68,9 @@ public class MineTest {
     private Activity mine() {
         tabs.getTabHost().setCurrentTab(2);
         Activity mine = (Activity) StartApp.find(tabs.getTabHost().getCurrentView(), TextView.class).getContext();
-        TestServer.await(() -> shown(mine).contains("Lv7"));
+        // Both of the tab's answers are in: the level (GetUserLC) and the counters (getCollection).
+        TestServer.await(() -> shown(mine).contains("Lv7")
+                && ((TextView) mine.findViewById(R.id.tv_mine_order)).getText().length() > 0);
         return mine;
     }
 
@@ -115,7 +117,7 @@ public class MineTest {
     public void mineShowsTheMemberAndAnEditedNickname() throws Exception {
         Activity mine = mine();
         assertTrue(shown(mine).contains("小李"));
-        TestServer.await(() -> "0".equals(((TextView) mine.findViewById(R.id.tv_mine_order)).getText().toString()));
+        assertEquals("0", ((TextView) mine.findViewById(R.id.tv_mine_order)).getText().toString());
         Activity profile = tap(mine, R.id.mine_index_head);
         Activity name = tap(profile, R.id.rly_personalinfo_name);
         type(name, R.id.edt_name_modify_name, "老李");

@@ -86,7 +86,7 @@ public final class TestServer {
         long end = System.currentTimeMillis() + 20000;
         while (!done.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out waiting for the answer");
+                throw new AssertionError("timed out waiting for the answer; latest toast: " + StartApp.toast());
             }
             step();
         }

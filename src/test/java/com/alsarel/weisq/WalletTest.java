@@ -150,7 +150,8 @@ public class WalletTest {
         TestServer.await(() -> screen(power).contains("微动力分配值："));
         power.findViewById(R.id.btn_3tab_2).performClick();
         TestServer.await(() -> screen(power).contains("我的微动力：200"));
-        TestServer.await(() -> power.findViewById(R.id.weidongli_get).isClickable());
+        // An ImageButton is clickable from the start; the screen gives it its listener once JudgeMicroPower answers "2".
+        TestServer.await(() -> power.findViewById(R.id.weidongli_get).hasOnClickListeners());
 
         power.findViewById(R.id.weidongli_get).performClick();
         TestServer.await(() -> StartApp.toast().startsWith("今日领取"));

@@ -56,6 +56,7 @@ public class AddressMapTest {
 
     @After
     public void tearDown() {
+        TestServer.quiet();
         server.state.relocateMinutes = "30";
     }
 

@@ -19,6 +19,7 @@ import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,6 +29,11 @@ import org.robolectric.RuntimeEnvironment;
 /** Commissions and their withdrawal; the agent's pages: information, income, member counts and lists by period. */
 @RunWith(RobolectricTestRunner.class)
 public class AgentTest {
+
+    @After
+    public void quiet() {
+        TestServer.quiet();
+    }
 
     /** The seeded agent (data/agents.json). */
     private static final String AGENT = "13800001101";

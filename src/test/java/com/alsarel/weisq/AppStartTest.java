@@ -40,6 +40,7 @@ public class AppStartTest {
 
     @After
     public void tearDown() {
+        TestServer.quiet();
         server.state.latestVersion = "1";
         server.state.forceUpdate = false;
     }

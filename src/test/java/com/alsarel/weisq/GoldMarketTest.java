@@ -30,6 +30,7 @@ import java.time.LocalDate;
 import java.util.List;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,6 +42,11 @@ import org.robolectric.shadows.ShadowToast;
 /** The gold market: orders that trade, the open orders and their cancelling, refused orders, the quotation's charts. */
 @RunWith(RobolectricTestRunner.class)
 public class GoldMarketTest {
+
+    @After
+    public void quiet() {
+        TestServer.quiet();
+    }
 
     private final StubServer server = TestServer.get();
     private Application app;

@@ -30,6 +30,7 @@ import com.google.zxing.qrcode.QRCodeReader;
 import java.util.Arrays;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,6 +44,11 @@ import org.robolectric.util.ReflectionHelpers;
 /** Invitations: the QR code, SMS invitations from the address book and their history, the referrer, push alias and WeChat link. */
 @RunWith(RobolectricTestRunner.class)
 public class InviteTest {
+
+    @After
+    public void quiet() {
+        TestServer.quiet();
+    }
 
     private final StubServer server = TestServer.get();
     private Application app;

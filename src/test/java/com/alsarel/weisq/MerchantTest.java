@@ -21,6 +21,7 @@ import com.alsarel.weisq.activity.SupermarketGoodsDetailsActivity;
 import com.alsarel.weisq.activity.SupermarketInfo;
 import com.alsarel.weisq.activity.WebHtmlTagActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,6 +35,11 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h800dp")
 public class MerchantTest {
+
+    @After
+    public void quiet() {
+        TestServer.quiet();
+    }
 
     static {
         TestServer.get();

@@ -57,6 +57,7 @@ public class MineTest {
 
     @After
     public void tearDown() {
+        TestServer.quiet();
         server.state.latestVersion = "1";
     }
 

@@ -35,6 +35,7 @@ import java.util.List;
 import java.util.Map;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,6 +50,11 @@ import org.robolectric.shadows.ShadowDialog;
 @Config(qualifiers = "w400dp-h800dp")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class OrderTest {
+
+    @After
+    public void quiet() {
+        TestServer.quiet();
+    }
 
     private final StubServer server = TestServer.get();
     private Application app;
@@ -205,6 +211,7 @@ public class OrderTest {
         assertTrue(text(list).contains("待支付"));
         payState(list, R.id.txt_pop_paystate_alpay);
         TestServer.await(() -> list.findViewById(R.id.lst_order_record).getVisibility() == View.GONE);
+        TestServer.quiet(); // a filter tap asks twice: both answers are in before the next filter
         payState(list, R.id.txt_pop_paystate_unpay);
         TestServer.await(() -> list.findViewById(R.id.lst_order_record).isShown() && text(list).contains(order.optString("OrderNumber")));
         Activity detail = detail(list, "待支付");

@@ -21,6 +21,7 @@ import com.alsarel.weisq.view.PasswordEditView;
 
 import java.time.LocalDate;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,6 +32,11 @@ import org.robolectric.shadows.ShadowDialog;
 /** Top-ups and points: the balance topped up by Alipay and its records; points bought, given away, and their history. */
 @RunWith(RobolectricTestRunner.class)
 public class RechargeTest {
+
+    @After
+    public void quiet() {
+        TestServer.quiet();
+    }
 
     private final StubServer server = TestServer.get();
     private Application app;

@@ -22,6 +22,7 @@ import java.net.ServerSocket;
 import java.util.HashMap;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,6 +30,11 @@ import org.robolectric.RobolectricTestRunner;
 /** The request frame against the server replacement: keys, ccontent, success and the failure paths. */
 @RunWith(RobolectricTestRunner.class)
 public class RequestFrameTest {
+
+    @After
+    public void quiet() {
+        TestServer.quiet();
+    }
 
     /** Records the one answer a request gets, and the thread it came on. */
     static class Answer implements OnRequestListener {

@@ -18,6 +18,7 @@ import com.alsarel.weisq.activity.SearchActivity;
 import com.alsarel.weisq.activity.SlidingDrawerListviewPagerActivity;
 import com.alsarel.weisq.activity.SupermarketGoodsDetailsActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,6 +30,11 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h800dp")
 public class ShopTest {
+
+    @After
+    public void quiet() {
+        TestServer.quiet();
+    }
 
     static {
         TestServer.get();

@@ -59,12 +59,7 @@ public class StartApp {
 
     /** Launches the app as Android does and follows the activities it starts, up to the tabs. */
     static Activity toTabs(Application app) throws Exception {
-        // A fresh process has no answers on their way: those an earlier test left are let in first.
-        java.util.concurrent.ThreadPoolExecutor pool = (java.util.concurrent.ThreadPoolExecutor) android.os.AsyncTask.THREAD_POOL_EXECUTOR;
-        for (long end = System.currentTimeMillis() + 5000; pool.getActiveCount() > 0 && System.currentTimeMillis() < end; ) {
-            TestServer.step();
-        }
-        TestServer.step();
+        TestServer.quiet();
         Intent next = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Activity a = null;
         while (next != null) {

@@ -92,6 +92,18 @@ public final class TestServer {
         }
     }
 
+    /**
+     * Lets the answers still on their way arrive, so that none lands in a later test (a fresh process has none):
+     * each test class calls it after each test, and the way to the tabs before launching.
+     */
+    public static void quiet() {
+        java.util.concurrent.ThreadPoolExecutor pool = (java.util.concurrent.ThreadPoolExecutor) android.os.AsyncTask.THREAD_POOL_EXECUTOR;
+        for (long end = System.currentTimeMillis() + 5000; pool.getActiveCount() > 0 && System.currentTimeMillis() < end; ) {
+            step();
+        }
+        step();
+    }
+
     /** Lets the main looper's clock and the answers on their threads move on by ten milliseconds. */
     public static void step() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));

@@ -25,6 +25,7 @@ import java.io.File;
 import java.nio.file.Files;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,6 +37,11 @@ import org.robolectric.shadows.ShadowToast;
 /** VIP: the level-up through its steps paid from the balance, the VIP profile, and service-voucher recharges. */
 @RunWith(RobolectricTestRunner.class)
 public class VipTest {
+
+    @After
+    public void quiet() {
+        TestServer.quiet();
+    }
 
     private Application app;
 

@@ -26,6 +26,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,6 +41,11 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class VoucherGameTest {
+
+    @After
+    public void quiet() {
+        TestServer.quiet();
+    }
 
     private final StubServer server = TestServer.get();
     private Application app;

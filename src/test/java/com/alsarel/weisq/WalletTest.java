@@ -25,6 +25,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,6 +36,11 @@ import org.robolectric.shadows.ShadowDialog;
 /** The wallet: gold coins moved in and out with their histories, income by day and month, micro power, the vault. */
 @RunWith(RobolectricTestRunner.class)
 public class WalletTest {
+
+    @After
+    public void quiet() {
+        TestServer.quiet();
+    }
 
     private final StubServer server = TestServer.get();
     private Application app;

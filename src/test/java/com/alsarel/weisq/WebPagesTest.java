@@ -26,6 +26,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,6 +37,11 @@ import org.robolectric.shadows.ShadowDialog;
 /** Web pages: a home banner's page at the weisq.web address, its URL actions, payment through the stand-in, the VIP mall. */
 @RunWith(RobolectricTestRunner.class)
 public class WebPagesTest {
+
+    @After
+    public void quiet() {
+        TestServer.quiet();
+    }
 
     private final StubServer server = TestServer.get();
     private Application app;

@@ -178,10 +178,10 @@ public class AddressMapTest {
         TestServer.step();
         assertEquals("121.4737", ((WeisqApplication) app).getBaiduLocationInfor().getLongitude());
 
-        // The member leaves the app and comes back to it: the tabs pause and resume their home page.
+        // The member leaves the app and comes back to it: the tabs pause and resume, and so does their home page.
         android.app.Instrumentation android = ((android.app.ActivityThread) RuntimeEnvironment.getActivityThread()).getInstrumentation();
-        android.callActivityOnPause(home(tabs));
-        android.callActivityOnResume(home(tabs));
+        android.callActivityOnPause(tabs);
+        android.callActivityOnResume(tabs);
         TestServer.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         assertTrue(StartApp.text(dialog).contains("您的位置有变动，是否重定位？"));

@@ -84,9 +84,6 @@ public class MerchantTest {
     private Activity mineList(TabActivity tabs, int counter, String count, int row, String shows) throws Exception {
         tabs.getTabHost().setCurrentTab(2);
         Activity mine = (Activity) StartApp.find(tabs.getTabHost().getCurrentView(), TextView.class).getContext();
-        Instrumentation android = ((ActivityThread) RuntimeEnvironment.getActivityThread()).getInstrumentation();
-        android.callActivityOnPause(mine);
-        android.callActivityOnResume(mine);
         TestServer.await(() -> count.contentEquals(((TextView) mine.findViewById(counter)).getText()));
         mine.findViewById(row).performClick();
         return next(shows);
@@ -130,6 +127,9 @@ public class MerchantTest {
     @Test
     public void aFavouriteGoodsItemIsListedAndRemoved() throws Exception {
         TabActivity tabs = TestServer.loggedIn(app, TestServer.newMember());
+        tabs.getTabHost().setCurrentTab(2);
+        TestServer.await(() -> "0".contentEquals(((TextView) tabs.getTabHost().getCurrentView().findViewById(R.id.tv_mine_love)).getText()));
+        tabs.getTabHost().setCurrentTab(0);
         Activity goods = StartApp.launch(new Intent(app, SupermarketGoodsDetailsActivity.class).putExtra("goodsId", "g2")
                 .putExtra("itemCode", "BAS021").putExtra("constoreid", "s1").putExtra("constoreName", "阳光便利店"));
         TestServer.await(() -> text(goods).contains("未收藏"));
@@ -138,6 +138,10 @@ public class MerchantTest {
         Activity favourites = mineList(tabs, R.id.tv_mine_love, "1", R.id.rlt_mine_tool_love, "青苹果");
         remove(favourites, "青苹果");
         favourites.finish();
+        // Back from the list: Android pauses the tabs when the list covers them and resumes them when it finishes.
+        Instrumentation android = ((ActivityThread) RuntimeEnvironment.getActivityThread()).getInstrumentation();
+        android.callActivityOnPause(tabs);
+        android.callActivityOnResume(tabs);
         mineList(tabs, R.id.tv_mine_love, "0", R.id.rlt_mine_tool_love, "您还没有收藏任何商品");
     }
 

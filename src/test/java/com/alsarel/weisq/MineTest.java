@@ -9,9 +9,13 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.TabActivity;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.os.Environment;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -34,6 +38,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -208,6 +213,31 @@ public class MineTest {
         awaitToast("您的建议我们已收到，非常感谢");
         assertEquals("希望多些水果店", server.state.advices.get(kept).optString("sfbbody"));
         assertEquals(mobile, server.state.advices.get(kept).optString("sfbcont"));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aHeadImagePickedFromTheAlbumAndCroppedShowsOnTheProfile() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        Activity profile = profile();
+        android.graphics.Bitmap before = WeisqApplication.bmpHead;
+        profile.findViewById(R.id.rly_personalinfo_head).performClick();
+        StartApp.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "相册");
+        Activity picker = next();
+        File photo = File.createTempFile("head", ".png");
+        Files.write(photo.toPath(), MineTest.class.getResourceAsStream("/data/files/goods.png").readAllBytes());
+        shadowOf(picker).receiveResult(StartApp.waitForNext(app, 2000), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        // The crop screen writes the cropped picture where it was asked to.
+        Intent crop = StartApp.waitForNext(app, 2000);
+        Files.copy(photo.toPath(), new File(crop.<Uri>getParcelableExtra(MediaStore.EXTRA_OUTPUT).getPath()).toPath(),
+                java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+        shadowOf(picker).receiveResult(crop, Activity.RESULT_OK, new Intent());
+        returnTo(profile, picker);
+        ImageView head = profile.findViewById(R.id.rciv_personalinfo_head);
+        TestServer.await(() -> WeisqApplication.bmpHead != before && head.getDrawable() instanceof BitmapDrawable
+                && ((BitmapDrawable) head.getDrawable()).getBitmap() == WeisqApplication.bmpHead);
+        assertEquals(60, WeisqApplication.bmpHead.getWidth());
+        assertTrue(member().info.optString("HEAD_IMG").contains("/files/"));
     }
 
     @Test

@@ -151,6 +151,7 @@ public class OrderTest {
 
     @Test
     public void aDeliveredOrderIsConfirmedThenReviewedAndTheGoodsListTheReview() throws Exception {
+        server.state.carts.get(id()).put("g5", new JSONObject().put("GOODS_ID", "g5").put("QUANTITY", "2").put("ACTIVITY_ID", ""));
         JSONObject order = checkOut(R.id.rdo_pay_confirmation_huodaofukuan);
         delivered(order);
         Activity detail = detail(orders(order), "配送中");
@@ -171,10 +172,19 @@ public class OrderTest {
         for (int bar : new int[] {R.id.ratingBar_goods, R.id.ratingBar_service, R.id.ratingBar_distribution}) {
             ((RatingBar) comment.findViewById(bar)).setRating(4);
         }
+        comment.findViewById(R.id.comment_tv).requestFocus();
         ((EditText) comment.findViewById(R.id.comment_tv)).setText("橙子很新鲜，汁多");
         comment.findViewById(R.id.btn_submit).performClick();
         TestServer.await(() -> "您的评价已生效".equals(StartApp.toast()));
         TestServer.await(() -> text(comment).contains("查看评论"));
+        // The order's other goods: opening it closes the first.
+        ((ExpandableListView) comment.findViewById(R.id.commemt_elv)).expandGroup(1);
+        TestServer.await(() -> comment.findViewById(R.id.btn_submit) != null && shown(comment, R.id.btn_submit));
+        for (int bar : new int[] {R.id.ratingBar_goods, R.id.ratingBar_service, R.id.ratingBar_distribution}) {
+            ((RatingBar) comment.findViewById(bar)).setRating(5);
+        }
+        comment.findViewById(R.id.btn_submit).performClick();
+        TestServer.await(() -> !shown(comment, R.id.btn_submit));
         Activity goods = StartApp.launch(new Intent(app, SupermarketGoodsDetailsActivity.class).putExtra("goodsId", "g4")
                 .putExtra("itemCode", "BAS021").putExtra("constoreid", "s1").putExtra("constoreName", "阳光便利店"));
         TestServer.await(() -> text(goods).contains("1条"));

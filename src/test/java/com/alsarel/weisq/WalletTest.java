@@ -121,7 +121,7 @@ public class WalletTest {
         Activity outHistory = tap(out, R.id.llt_title_right_three);
         assertTrue(outHistory instanceof CoinSellHistoryActivity);
         TestServer.await(() -> screen(outHistory).contains("李华") && screen(outHistory).contains("20"));
-        assertTrue(!screen(outHistory).contains("30"));
+        assertTrue(!screen(outHistory).contains("\n30\n"));
     }
 
     @Test

@@ -11,11 +11,12 @@ import org.json.JSONObject;
 /**
  * The cart, checkout and payment: cart lines by member, orders made from them, payment from the balance with the
  * pay password, and the payment strings that the Alipay and UnionPay stand-ins take (nothing is paid through them);
- * a booking store's (BAS027) order is paid later by its pick-up bill.
+ * a booking store's (BAS027) order is paid later by its pick-up bill. Each store offers its own payment and delivery ways
+ * (stores.json); the points part of the goods' prices (PayScored) is taken from the member's points when the order is made.
  */
 class CartHandlers {
 
-    /** Online payment ways: their orders wait for payment (ORD045); cash on delivery and points are placed (ORD046). */
+    /** Online payment ways: their orders wait for payment (ORD045); cash on delivery and points wait for the store, unpaid (ORD043). */
     private static final String ONLINE = "ORD012 ORD016 ORD018";
 
     private final StubServer server;
@@ -68,9 +69,9 @@ class CartHandlers {
             double[] sum = sum(s, new JSONArray(r.get("cGoodsList")));
             return new JSONObject().put("CONSTORE_ID", s.get("CONSTORE_ID")).put("SHOW_NAME", s.get("SHOW_NAME"))
                     .put("CONTACT_PHONE", s.get("CONTACT_PHONE")).put("ADDRESS", s.get("ADDRESS"))
-                    .put("SHIPPING_FEE", money(sum[1])).put("PSTS", "3").put("ISCHECKDTIME", "false")
-                    .put("TOTAL_PRICE", money(sum[0] + sum[1])).put("PayScoreds", "0")
-                    .put("paymethod", "ORD011$ORD012$ORD016$ORD018").put("psfs", "ORD071");
+                    .put("SHIPPING_FEE", money(sum[1])).put("PSTS", s.get("PSTS")).put("ISCHECKDTIME", s.get("ISCHECKDTIME"))
+                    .put("TOTAL_PRICE", money(sum[0] + sum[1])).put("PayScoreds", String.valueOf((int) sum[2]))
+                    .put("paymethod", s.get("paymethod")).put("psfs", s.get("psfs"));
         });
         server.register("order/addTradeOrder", this::addTradeOrder);
         server.register("order/OrderPay", r -> new JSONObject().put("data", "partner=\"weisq\"&out_trade_no=\""
@@ -128,19 +129,29 @@ class CartHandlers {
         if (address == null) {
             throw new StubServer.Fail("请选择收货地址");
         }
-        if (!(ONLINE + " ORD011 ORD017").contains(r.get("paymethod")) || r.get("paymethod").isEmpty()) {
+        if (!java.util.List.of(s.getString("paymethod").split("\\$")).contains(r.get("paymethod"))) {
             throw new StubServer.Fail("请选择支付方式");
+        }
+        if (!java.util.List.of(s.getString("psfs").split("\\$")).contains(r.get("psfs"))) {
+            throw new StubServer.Fail("请选择配送方式");
         }
         JSONArray lines = new JSONArray(r.get("cGoodsList")), products = new JSONArray();
         double[] sum = sum(s, lines);
+        int points = (int) sum[2];
+        if (points > RechargeHandlers.points(m)) {
+            throw new StubServer.Fail("积分不足，本单需要" + points + "积分");
+        }
         for (int i = 0; i < lines.length(); i++) {
             JSONObject g = goods(lines.getJSONObject(i).getString("goodsId"));
             int n = lines.getJSONObject(i).getInt("amount");
             products.put(new JSONObject().put("ProductId", g.get("GOODS_ID")).put("PRODUCTNAME", g.get("GOODS_NAME"))
                     .put("ProductImage", g.get("GOODS_PIC")).put("ProductDetail", g.optString("GOODS_DESC"))
                     .put("QUANTITY", String.valueOf(n)).put("PAYAMOUNT", money(n * g.getDouble("SELL_PRICE")))
-                    .put("PayScored", "0").put("Paygoldcoind", "0").put("ticketNum", "0"));
+                    .put("PayScored", String.valueOf(n * g.optInt("PayScored"))).put("Paygoldcoind", "0").put("ticketNum", "0"));
             cart(m).remove(g.getString("GOODS_ID"));
+        }
+        if (points > 0) {
+            RechargeHandlers.addScore(state, m, -points, "购物");
         }
         boolean online = ONLINE.contains(r.get("paymethod"));
         String id = String.valueOf(++nextOrder);
@@ -148,13 +159,13 @@ class CartHandlers {
                 .put("OrderNumber", number()).put("MERCHANTID", s.get("CONSTORE_ID")).put("MERCHANTTYPE", s.get("ITEMCODE"))
                 .put("CONSTORE", s.get("SHOW_NAME")).put("MERCHANT_ADDRESS", s.get("ADDRESS")).put("MERCHANT_PHONE", s.get("CONTACT_PHONE"))
                 .put("ProductAmount", money(sum[0])).put("ActualShipping", money(sum[1])).put("PayAmount", money(sum[0] + sum[1]))
-                .put("PayMethod", r.get("paymethod")).put("OrderState", online ? "ORD045" : "ORD046").put("IsPay", "false")
+                .put("PayMethod", r.get("paymethod")).put("OrderState", online ? "ORD045" : "ORD043").put("IsPay", "false")
                 .put("IsCancelOrder", "true").put("IsConfirm", "false").put("IsRefuse", "false").put("IsExchange", "false")
                 .put("CONSIGNEEID", address.get("CONSIGNEE_ID")).put("CONSIGNEE", address.get("CONSIGNEE"))
                 .put("Mobile", address.get("CONTACT_PHONE")).put("ADDRESS", address.optString("CONSIGNEE_PROVINCE")
                         + address.optString("CONSIGNEE_CITY") + address.optString("CONSIGNEE_AREA") + " " + address.get("CONSIGNEE_ADDRESS"))
                 .put("PSFS", r.get("psfs")).put("PSRQ", r.get("psrq")).put("PSSJ", r.get("pssj")).put("message", r.dec("message"))
-                .put("Paygoldcoin", "0").put("Payscorem", "0").put("PayScoreds", "0").put("ticketNum", "0")
+                .put("Paygoldcoin", "0").put("Payscorem", String.valueOf(points)).put("PayScoreds", String.valueOf(points)).put("ticketNum", "0")
                 .put("pucode", "BAS027".equals(s.getString("ITEMCODE")) ? id.substring(id.length() - 6) : "")
                 .put("expresssup", "").put("expressno", "").put("cGoodsList", products);
         o.put("CREATETIME", LocalDateTime.now().format(WalletHandlers.TIME));
@@ -179,18 +190,19 @@ class CartHandlers {
         return o;
     }
 
-    /** The goods' total at a store's prices, and the shipping fee (none from the store's SFAMT up). */
+    /** The goods' total at a store's prices, the shipping fee (none from the store's SFAMT up), and the goods' points. */
     private double[] sum(JSONObject store, JSONArray lines) throws Exception {
-        double goods = 0;
+        double goods = 0, points = 0;
         for (int i = 0; i < lines.length(); i++) {
             JSONObject g = goods(lines.getJSONObject(i).getString("goodsId"));
             if (!g.getString("CONSTORE_ID").equals(store.getString("CONSTORE_ID"))) {
                 throw new StubServer.Fail("商品不属于该商铺");
             }
             goods += lines.getJSONObject(i).getInt("amount") * g.getDouble("SELL_PRICE");
+            points += lines.getJSONObject(i).getInt("amount") * g.optInt("PayScored");
         }
         double free = store.optDouble("SFAMT", 0);
-        return new double[] {goods, free > 0 && goods >= free ? 0 : store.optDouble("SHIPPING_FEE", 0)};
+        return new double[] {goods, free > 0 && goods >= free ? 0 : store.optDouble("SHIPPING_FEE", 0), points};
     }
 
     /** The cart in getShoppingCart's shape: status "0" its goods by store, "9" its goods no longer sold (none here). */
@@ -202,7 +214,7 @@ class CartHandlers {
             JSONObject shop = shops.get(s.getString("CONSTORE_ID"));
             if (shop == null) {
                 shop = new JSONObject().put("CONSTORE_ID", s.get("CONSTORE_ID")).put("CONSTORE", s.get("SHOW_NAME"))
-                        .put("SHIPPING_FEE", s.get("SHIPPING_FEE")).put("ISCHECKDTIME", false).put("AMOUNT", s.get("AMOUNT"))
+                        .put("SHIPPING_FEE", s.get("SHIPPING_FEE")).put("ISCHECKDTIME", "true".equals(s.optString("ISCHECKDTIME"))).put("AMOUNT", s.get("AMOUNT"))
                         .put("distributionBalance", balance(state, m, s.getString("CONSTORE_ID"))).put("ITEMCODE", s.get("ITEMCODE"))
                         .put("IS_SHOP_KEEP", String.valueOf(wished(state.wishShops, m, s.getString("CONSTORE_ID"))))
                         .put("goods", new JSONArray());
@@ -217,7 +229,7 @@ class CartHandlers {
         return (JSONObject) ShopHandlers.files(server, new JSONObject().put("GOODS_ID", g.get("GOODS_ID")).put("GOODS_NAME", g.get("GOODS_NAME"))
                 .put("GOODS_PIC", g.get("GOODS_PIC")).put("QUANTITY", quantity).put("SELL_PRICE", g.get("SELL_PRICE"))
                 .put("PRODUCTAMOUNT", g.get("CURRENT_PRICE")).put("ACTIVITY_ID", "").put("STATUS", "0")
-                .put("GOODS_UNIT", g.get("GOODS_UNIT")).put("PayScored", "")
+                .put("GOODS_UNIT", g.get("GOODS_UNIT")).put("PayScored", g.optString("PayScored"))
                 .put("IS_GOODS_KEEP", String.valueOf(wished(state.wishGoods, m, g.getString("GOODS_ID")))));
     }
 

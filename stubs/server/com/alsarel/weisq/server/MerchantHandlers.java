@@ -65,7 +65,7 @@ class MerchantHandlers {
                 JSONObject row = new JSONObject().put("ProductId", w.getKey()).put("ITEM_CODE", s == null ? w.getValue() : s.get("ITEMCODE"))
                         .put("ItemDate", date(r, "1", w.getKey())).put("Isvalid", String.valueOf(s != null));
                 if (s != null) {
-                    row.put("GoodsName", g.get("GOODS_NAME")).put("ProductImage", g.get("GOODS_PIC")).put("SellPrice", g.get("SELL_PRICE"))
+                    row.put("GoodsName", g.get("GOODS_NAME")).put("ProductImage", g.get("GOODS_PIC")).put("SellPrice", g.get("SELL_PRICE")).put("PayScored", g.optString("PayScored"))
                             .put("CurrentPrice", g.get("CURRENT_PRICE")).put("SELL_COUNT", g.get("SELL_COUNT")).put("GOODS_UNIT", g.get("GOODS_UNIT"))
                             .put("constoreid", s.get("CONSTORE_ID")).put("constoreName", s.get("SHOW_NAME"))
                             .put("shippingFee", s.get("SHIPPING_FEE")).put("amount", s.get("AMOUNT"));

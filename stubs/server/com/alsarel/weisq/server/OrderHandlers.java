@@ -10,10 +10,11 @@ import org.json.JSONObject;
 
 /**
  * Orders after checkout and the scratch cards they grant. An order moves through the states the app reads:
- * ORD045 unpaid or ORD046 placed (cancel: ORD048, or ORD053 refund once paid), ORD049 on its way once the store
- * delivers (confirm: ORD050 completed, reviews and exchange; refuse: ORD047), ORD056 exchange asked; ORD047, ORD048
- * and ORD050 may be deleted. A placed order paid partly with points grants one scratch card, whose prize is the
- * member's next in data/scratch_prizes.json; with no card left awardGet answers an empty atid, which the app shows as none.
+ * ORD045 awaiting online payment, ORD043 awaiting the store (cash on delivery, points) or ORD046 paid (cancel: ORD048 with
+ * the points part given back, or ORD053 refund once paid), ORD049 on its way once the store delivers (confirm: ORD050
+ * completed, reviews and exchange; refuse: ORD047), ORD056 exchange asked; ORD047, ORD048 and ORD050 may be deleted.
+ * An order with a points part grants one scratch card, whose prize is the member's next in data/scratch_prizes.json;
+ * with no card left awardGet answers an empty atid, which the app shows as none.
  */
 class OrderHandlers {
 
@@ -53,6 +54,9 @@ class OrderHandlers {
         });
         server.register("order/ordercancel", r -> {
             JSONObject o = order(r, "IsCancelOrder", "该订单不能取消");
+            if (!"true".equals(o.optString("IsPay")) && !zero(o.optString("Payscorem"))) {
+                RechargeHandlers.addScore(state, r.member(), Integer.parseInt(o.getString("Payscorem")), "订单取消");
+            }
             flags(o.put("OrderState", "true".equals(o.optString("IsPay")) ? "ORD053" : "ORD048"));
             return null;
         });

@@ -200,7 +200,7 @@ class ShopHandlers {
         JSONObject s = store(g.getString("CONSTORE_ID"));
         return (JSONObject) files(server, new JSONObject().put("ACTIVITY_ID", activityId).put("GOODS_ID", g.get("GOODS_ID"))
                 .put("GOODS_NAME", g.get("GOODS_NAME")).put("GOODS_PIC", g.get("GOODS_PIC")).put("GOODS_UNIT_NAME", g.get("GOODS_UNIT"))
-                .put("SELL_COUNT", g.get("SELL_COUNT")).put("SELL_PRICE", g.get("SELL_PRICE")).put("GOOD_PRICE", ag.get("GOOD_PRICE"))
+                .put("SELL_COUNT", g.get("SELL_COUNT")).put("SELL_PRICE", g.get("SELL_PRICE")).put("GOOD_PRICE", ag.get("GOOD_PRICE")).put("PayScored", g.optString("PayScored"))
                 .put("GOODNUM", ag.get("GOODNUM")).put("ACTIVITY_TYPE", ag.optString("TYPE")).put("ACTIVITY_TYPE_NAME", typeName)
                 .put("SHOP_ID", s.get("CONSTORE_ID")).put("SHOP_NAME", s.get("SHOW_NAME")).put("ITEM_CODE", s.get("ITEMCODE"))
                 .put("SHIPPING_FEE", s.get("SHIPPING_FEE")).put("AMOUNT", s.get("AMOUNT")));

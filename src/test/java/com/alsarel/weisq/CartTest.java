@@ -152,6 +152,7 @@ public class CartTest {
         Activity confirm = next("总价");
         assertTrue(confirm instanceof PayConfirmationActivity);
         assertTrue(text(confirm).contains("李雷"));
+        assertTrue(confirm.findViewById(payWay).isShown());
         confirm.findViewById(payWay).performClick();
         confirm.findViewById(R.id.btn_pay_confirmation_sureSubOrder).performClick();
     }
@@ -224,6 +225,16 @@ public class CartTest {
         assertEquals("true", order.optString("IsPay"));
         assertEquals("ORD046", order.optString("OrderState"));
         assertEquals("67.40", member().info.optString("ACCBALANCE"));
+    }
+
+    @Test
+    public void tooFewPointsForTheGoodsPointsPartAreRefusedAndNothingIsTaken() throws Exception {
+        inCart("g9", "30");
+        checkOut(cart("￥297.00+600积分"), R.id.rdo_pay_confirmation_jf);
+        TestServer.await(() -> StartApp.toast().equals("积分不足，本单需要600积分"));
+        assertEquals("500", member().info.optString("CREDITS"));
+        assertEquals("30", server.state.carts.get(id()).get("g9").optString("QUANTITY"));
+        assertTrue(server.state.orders.values().stream().noneMatch(o -> o.optString("MEMBER_ID").equals(id())));
     }
 
     @Test

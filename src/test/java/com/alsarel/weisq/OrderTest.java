@@ -9,7 +9,6 @@ import android.app.Application;
 import android.app.Dialog;
 import android.app.TabActivity;
 import android.content.Intent;
-import android.os.Bundle;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -29,7 +28,6 @@ import com.alsarel.weisq.activity.RecordAwardActivity;
 import com.alsarel.weisq.activity.SupermarketGoodsDetailsActivity;
 import com.alsarel.weisq.server.State;
 import com.alsarel.weisq.server.StubServer;
-import com.alsarel.weisq.util.Tools;
 
 import java.util.List;
 import java.util.Map;
@@ -60,6 +58,7 @@ public class OrderTest {
     private Application app;
     private String mobile;
     private TabActivity tabs;
+    private Intent placed;
 
     @Before
     public void setUp() throws Exception {
@@ -93,16 +92,19 @@ public class OrderTest {
         return a;
     }
 
-    /** Checks out the cart (4 oranges at 阳光便利店) the chosen way from the cart tab, and returns the order made. */
-    private JSONObject checkOut(int payWay) throws Exception {
+    /** Checks out the cart (4 oranges at 阳光便利店) with the chosen ways from the cart tab, and returns the order made. */
+    private JSONObject checkOut(int... ways) throws Exception {
         tabs.getTabHost().setCurrentTab(1);
         Activity cart = (Activity) StartApp.find(tabs.getTabHost().getCurrentView(), TextView.class).getContext();
         TestServer.await(() -> text(cart).contains("橙子"));
         cart.findViewById(R.id.btn_shopping_cart_settle_account).performClick();
         Activity confirm = next("总价");
-        confirm.findViewById(payWay).performClick();
+        for (int way : ways) {
+            assertTrue(confirm.findViewById(way).isShown());
+            confirm.findViewById(way).performClick();
+        }
         confirm.findViewById(R.id.btn_pay_confirmation_sureSubOrder).performClick();
-        StartApp.waitForNext(app, 5000);
+        placed = StartApp.waitForNext(app, 5000);
         synchronized (server.state) {
             return server.state.orders.values().stream().filter(o -> o.optString("MEMBER_ID").equals(id())).reduce((a, b) -> b).get();
         }
@@ -228,24 +230,27 @@ public class OrderTest {
     }
 
     @Test
+    public void aCashOnDeliveryOrderIsUnpaidAndItsCancellingRefundsNothing() throws Exception {
+        JSONObject order = checkOut(R.id.rdo_pay_confirmation_express, R.id.rdo_pay_confirmation_huodaofukuan);
+        Activity detail = detail(orders(order), "待商家确认");
+        assertTrue(text(detail).contains("快递派送"));
+        assertFalse(shown(detail, R.id.btn_pd_caclodrRm));
+        confirmed(detail, R.id.btn_pd_caclodr);
+        TestServer.await(() -> text(detail).contains("已取消"));
+    }
+
+    @Test
     public void theScratchCardOfAnOrderOpensAPrizeThatTheAwardRecordsList() throws Exception {
-        JSONObject order = checkOut(R.id.rdo_pay_confirmation_huodaofukuan);
         synchronized (server.state) {
-            order.put("Payscorem", "20");
+            server.state.carts.get(id()).put("g9", new JSONObject().put("GOODS_ID", "g9").put("QUANTITY", "1").put("ACTIVITY_ID", ""));
         }
-        Bundle b = new Bundle();
-        b.putString("order_sumprice", order.optString("PayAmount"));
-        b.putString("order_paytype", Tools.payType(order.optString("PayMethod")));
-        b.putString("order_sendtype", "收货人信息");
-        b.putString("order_name", order.optString("CONSIGNEE"));
-        b.putString("order_phonenum", order.optString("Mobile"));
-        b.putString("order_detail_address", order.optString("ADDRESS"));
-        b.putString("order_detail_payscorem", order.optString("Payscorem"));
-        b.putString("orderId", order.optString("ORDER_ID"));
-        Activity placed = StartApp.launch(new Intent(app, OrderSuccessActivity.class).putExtra("order_success_infor", b));
-        TestServer.await(() -> shown(placed, R.id.ev_guaguacard_new));
-        scratch(placed.findViewById(R.id.ev_guaguacard_new));
-        TestServer.await(() -> "110".equals(member().info.optString("CREDITS")));
+        checkOut(R.id.rdo_pay_confirmation_jf);
+        assertEquals("80", member().info.optString("CREDITS"));
+        Activity done = StartApp.launch(placed);
+        assertTrue(done instanceof OrderSuccessActivity);
+        TestServer.await(() -> shown(done, R.id.ev_guaguacard_new));
+        scratch(done.findViewById(R.id.ev_guaguacard_new));
+        TestServer.await(() -> "90".equals(member().info.optString("CREDITS")));
         tabs.getTabHost().setCurrentTab(2);
         Activity mine = (Activity) StartApp.find(tabs.getTabHost().getCurrentView(), TextView.class).getContext();
         mine.findViewById(R.id.rlt_mine_tool_award).performClick();

@@ -255,6 +255,9 @@ public class VipRechargeActivity extends BaseActivity implements
 		case R.id.btn_vip_recharge_pay:
 			if (quantity > 0) {
 				startProgressDialog();
+				RequestService.vipPay(this, WeisqApplication.token,
+						WeisqApplication.getMember(this).getMEMBER_ID(), type,
+						String.valueOf(quantity), "ORD012");
 			} else {
 				showToast("请输入充值时间");
 			}

@@ -11,8 +11,9 @@ import org.json.JSONObject;
 
 /**
  * VIP membership: the renewal prices and VIP date, the member packages (seeded with their stock and price), the
- * level-up bought with a package and paid from the balance (and coins), the VIP profile, service-voucher recharges
- * and the coins a referrer gets when a member it referred becomes VIP.
+ * level-up bought with a package and paid from the balance (and coins) or as an order paid online, the VIP profile
+ * (its bank kept in the member record, where the commission withdrawal reads it), service-voucher recharges and the
+ * coins a referrer gets when a member it referred becomes VIP.
  */
 public class VipHandlers {
 
@@ -25,7 +26,7 @@ public class VipHandlers {
 
     private final StubServer server;
     private final State state;
-    private final JSONArray packages = State.seed("vip_packages.json");
+    private final JSONArray packages = State.seed("vip_packages.json"), regions = State.seed("regions.json");
 
     VipHandlers(StubServer server) {
         this.server = server;
@@ -49,26 +50,27 @@ public class VipHandlers {
             }
             return out;
         });
-        server.register("vip/getVipinfo", r -> profile(r.member()));
+        server.register("vip/getVipinfo", r -> new JSONObject(profile(r.member()).toString())
+                .put("bankname", r.member().info.optString("bankname")).put("bankaccno", r.member().info.optString("bankaccno")));
         server.register("vip/updateVip", r -> new JSONObject().put("grade", levelUp(r, r.dec("idCard"), r.dec("name"), BigDecimal.ZERO)));
         server.register("vip/payVipOrder", this::payVipOrder);
         server.register("vip/updateVipinfo", r -> {
             JSONObject p = profile(r.member());
             for (String k : new String[]{"bankname", "bankaccno", "idcardfile", "certificatefile", "businessfile"}) {
                 if (!r.get(k).isEmpty()) {
-                    p.put(k, r.get(k));
+                    (k.startsWith("bank") ? r.member().info : p).put(k, r.get(k));
                 }
             }
             return null;
         });
     }
 
-    /** The member's VIP profile, kept in the state; empty fields until written. */
+    /** The member's VIP profile but its bank, kept in the state; empty fields until written. */
     private JSONObject profile(State.Member m) throws JSONException {
         JSONObject p = state.vipProfiles.get(m.info.optString("MEMBER_ID"));
         if (p == null) {
             p = new JSONObject();
-            for (String k : new String[]{"dicardno", "membername", "belong", "bankname", "bankaccno", "idcardfile", "certificatefile", "businessfile"}) {
+            for (String k : new String[]{"dicardno", "membername", "belong", "idcardfile", "certificatefile", "businessfile"}) {
                 p.put(k, "");
             }
             state.vipProfiles.put(m.info.optString("MEMBER_ID"), p);
@@ -79,25 +81,11 @@ public class VipHandlers {
     /**
      * Buys the package smid for a member who is not VIP yet: the coins given (at most 10000, one coin for one yuan)
      * and the rest of its price from the balance. The member becomes VIP (grade 1), its profile takes the name, ID
-     * and region, the package's stock goes down and the referrer gets its coins. Answers the new grade.
+     * and region's names, the package's stock goes down and the referrer gets its coins. Answers the new grade.
      */
     private String levelUp(StubServer.Req r, String idCard, String name, BigDecimal coins) throws Exception {
         State.Member m = r.member();
-        if (!zero(m.info.optString("grade"))) {
-            throw new StubServer.Fail("您已经是VIP会员");
-        }
-        JSONObject pkg = null;
-        for (int i = 0; i < packages.length(); i++) {
-            if (packages.getJSONObject(i).getString("smid").equals(r.get("smid"))) {
-                pkg = packages.getJSONObject(i);
-            }
-        }
-        if (pkg == null || zero(pkg.getString("smstock"))) {
-            throw new StubServer.Fail("该套餐已售空");
-        }
-        if (coins.signum() < 0 || coins.compareTo(MAX_COINS) > 0 || coins.compareTo(WalletHandlers.gold(m)) > 0) {
-            throw new StubServer.Fail("金币不足或超过可抵扣数");
-        }
+        JSONObject pkg = buyable(r, coins);
         BigDecimal cash = new BigDecimal(pkg.getString("price")).subtract(coins);
         BigDecimal balance = new BigDecimal(m.info.optString("ACCBALANCE", "0").isEmpty() ? "0" : m.info.optString("ACCBALANCE"));
         if (balance.compareTo(cash) < 0) {
@@ -110,7 +98,7 @@ public class VipHandlers {
         pkg.put("smstock", String.valueOf(Integer.parseInt(pkg.getString("smstock")) - 1));
         m.info.put("grade", "1");
         profile(m).put("dicardno", idCard).put("membername", name)
-                .put("belong", String.join(" ", r.get("PROVINCE"), r.get("CITY"), r.get("AREA")).trim());
+                .put("belong", String.join(" ", region(r.get("PROVINCE")), region(r.get("CITY")), region(r.get("AREA"))).trim());
         State.Member ref = state.byId(m.info.optString("RECOMMEND_MEMBER_ID"));
         if (ref != null) {
             WalletHandlers.addGold(state, ref, REFERRER_REWARD, "VIP推荐", "推荐" + m.info.optString("NICK_NAME") + "成为VIP");
@@ -120,17 +108,49 @@ public class VipHandlers {
         return "1";
     }
 
-    /** The level-up as an order of its own: paid at once from the coins given (GOLDCOIN) and the balance. */
+    /** The package smid, if the member is not VIP yet, it is in stock and the coins are ones it may give; or Fail. */
+    private JSONObject buyable(StubServer.Req r, BigDecimal coins) throws Exception {
+        State.Member m = r.member();
+        if (!zero(m.info.optString("grade"))) {
+            throw new StubServer.Fail("您已经是VIP会员");
+        }
+        JSONObject pkg = State.find(packages, "smid", r.get("smid"));
+        if (pkg == null || zero(pkg.getString("smstock"))) {
+            throw new StubServer.Fail("该套餐已售空");
+        }
+        if (coins.signum() < 0 || coins.compareTo(MAX_COINS) > 0 || coins.compareTo(WalletHandlers.gold(m)) > 0) {
+            throw new StubServer.Fail("金币不足或超过可抵扣数");
+        }
+        return pkg;
+    }
+
+    /**
+     * The level-up as an order of its own, paid online (Paymethod ORD012 Alipay, ORD016 UnionPay): where the coins
+     * given (GOLDCOIN) don't cover the price, the order of the rest is kept unpaid for order/OrderPay and nobody is
+     * upgraded; coins that cover it upgrade the member at once.
+     */
     private Object payVipOrder(StubServer.Req r) throws Exception {
         BigDecimal coins = new BigDecimal(r.get("GOLDCOIN").isEmpty() ? "0" : r.get("GOLDCOIN"));
-        BigDecimal before = new BigDecimal(r.member().info.optString("ACCBALANCE", "0"));
-        levelUp(r, r.get("idCard"), r.get("name"), coins);
+        JSONObject pkg = buyable(r, coins);
+        BigDecimal rest = new BigDecimal(pkg.getString("price")).subtract(coins);
         String id = "V" + System.nanoTime();
-        BigDecimal paid = before.subtract(new BigDecimal(r.member().info.getString("ACCBALANCE")));
-        return new JSONObject().put("ORDER_ID", id).put("OrderNumber", id).put("OrderState", "已支付").put("IsPay", "true")
-                .put("ProductAmount", paid.add(coins).toPlainString()).put("PayAmount", paid.toPlainString())
-                .put("Paygoldcoin", coins.toPlainString()).put("PayMethod", "ORD018").put("CONSIGNEEID", r.get("CONSIGNEE_ID"))
-                .put("cGoodsList", new JSONArray());
+        JSONObject o = new JSONObject().put("ORDER_ID", id).put("MEMBER_ID", r.member().info.optString("MEMBER_ID"))
+                .put("OrderNumber", id).put("ProductAmount", pkg.getString("price")).put("PayAmount", rest.toPlainString())
+                .put("Paygoldcoin", coins.toPlainString()).put("Payscorem", "0").put("ticketNum", "0").put("IsConfirm", "false")
+                .put("PayMethod", r.get("Paymethod")).put("CONSIGNEEID", r.get("CONSIGNEE_ID")).put("cGoodsList", new JSONArray())
+                .put("CREATETIME", LocalDateTime.now().format(WalletHandlers.TIME));
+        if (rest.signum() > 0) {
+            state.orders.put(id, o.put("OrderState", "ORD045").put("IsPay", "false"));
+            return o;
+        }
+        levelUp(r, r.get("idCard"), r.get("name"), coins);
+        return o.put("OrderState", "ORD046").put("IsPay", "true");
+    }
+
+    /** A region's name from its code (data/regions.json), or "" for none. */
+    private String region(String code) {
+        JSONObject g = State.find(regions, "REGION_ID", code);
+        return g == null ? "" : g.optString("REGION_NAME");
     }
 
     /** VIP renewal (ffms 1 by month, 2 by year; ktsc how many): the payment string for Alipay or UnionPay. */

@@ -16,8 +16,8 @@ import org.json.JSONObject;
 
 /**
  * Commissions of a VIP or partner and their withdrawal, and an agent's figures: its members and merchants, its points
- * and gold-coin income. The seeded agents (data/agents.json) bring their members, income and commissions, dated by
- * days before the server's start.
+ * and gold-coin income. The seeded agents and a VIP (data/agents.json) bring their members, income and commissions,
+ * dated by days before the server's start.
  */
 class AgentHandlers {
 

@@ -77,7 +77,7 @@ public class State {
     public int invitationIds;
     /** E-vouchers by MEMBER_ID, as getEleVolList lists them; ETDSTATUS 0 unused, 1 used, 2 given away. */
     public final Map<String, java.util.List<JSONObject>> vouchers = new HashMap<>();
-    /** VIP profiles (dicardno, membername, belong, bankname, bankaccno and the three photos' URLs) by MEMBER_ID. */
+    /** VIP profiles (dicardno, membername, belong and the three photos' URLs; the bank is in the member record) by MEMBER_ID. */
     public final Map<String, JSONObject> vipProfiles = new HashMap<>();
     /** Service-voucher recharges (ACCTAMT, VIPDNUM, ACCTDATE) and coins for referred VIPs (ACCTID, CNAME, GIVERGOLDCOIN, ACCTDATE), newest first, by MEMBER_ID. */
     public final Map<String, List<JSONObject>> vipRecharges = new HashMap<>(), vipRewards = new HashMap<>();

@@ -21,6 +21,8 @@ class WebHandlers {
     private final State state;
     private final JSONArray platformActivities = State.seed("platform_activities.json");
     private final JSONArray sellerActivities = State.seed("seller_activities.json");
+    /** What the VIP pages sell (service vouchers): name and price. */
+    private final JSONArray vipGoods = State.seed("vip_shop.json");
     /** Payment orders handed out by the pages so far. */
     private int orders;
 
@@ -100,17 +102,27 @@ class WebHandlers {
                 + "function paySuccessB(){alert('支付成功')}function setMemberId(id){location.reload()}</script>");
     }
 
-    /** The VIP mall or voucher page, calling the app's "login" bridge. */
+    /**
+     * The VIP mall or voucher page, calling the app's "login" bridge: what it sells with its price, the quantity, the
+     * coins to use and the way to pay (the balance, Alipay or UnionPay).
+     */
     private String vipShop(String title, State.Member m) {
         if (m == null) {
             return html(title, "<a href=\"javascript:login.toLogin()\">登录</a>");
         }
         JSONObject i = m.info;
-        return html(title, "<p>" + i.optString("NICK_NAME") + "，金币 " + i.optString("GOLDCOIN") + "</p>"
-                + "<a href=\"javascript:login.toBuy('" + i.optString("MEMBER_ID") + "','','','','','','','','',"
-                + "document.getElementById('pay').value,'0','100','1')\">购买</a>"
-                + "<select id=\"pay\"><option value=\"ORD012\">支付宝</option><option value=\"ORD016\">银联</option></select>"
-                + "<a href=\"javascript:login.toOrder()\">购买记录</a>");
+        StringBuilder b = new StringBuilder("<p>" + i.optString("NICK_NAME") + "，金币 " + i.optString("GOLDCOIN") + "</p>");
+        for (int k = 0; k < vipGoods.length(); k++) {
+            JSONObject g = vipGoods.optJSONObject(k);
+            b.append("<p>").append(g.optString("name")).append(" ￥").append(g.optString("price"))
+                    .append(" <a href=\"javascript:buy(").append(g.optString("price")).append(")\">购买</a></p>");
+        }
+        return html(title, b + "<p>数量 <input id=\"num\" type=\"number\" min=\"1\" value=\"1\"> 使用金币 <input id=\"coins\" "
+                + "type=\"number\" min=\"0\" max=\"" + i.optString("GOLDCOIN") + "\" value=\"0\"></p><select id=\"pay\">"
+                + "<option value=\"ORD018\">余额</option><option value=\"ORD012\">支付宝</option><option value=\"ORD016\">银联</option></select>"
+                + "<a href=\"javascript:login.toOrder()\">购买记录</a><script>function buy(price){var n=document.getElementById('num').value;"
+                + "login.toBuy('" + i.optString("MEMBER_ID") + "','','','','','','','','',document.getElementById('pay').value,"
+                + "document.getElementById('coins').value,(price*n).toFixed(2),n)}</script>");
     }
 
     /** One link per shop type that the seller activities name, in the given format (code, name). */

@@ -14,7 +14,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.alsarel.weisq.activity.LvupStepThreeActivity;
+import com.alsarel.weisq.activity.DiscountNowActivity;
 import com.alsarel.weisq.activity.MyLvActivity;
 import com.alsarel.weisq.activity.PersonalInfoActivity;
 import com.alsarel.weisq.activity.VipInfoCompleteActivity;
@@ -70,8 +70,8 @@ public class VipTest {
         return StartApp.launch(StartApp.waitForNext(app, 5000));
     }
 
-    /** From the level page's 升级VIP row through 充值信息, the package and its detail, to 确认购买. */
-    private Activity toConfirm(String mobile) throws Exception {
+    /** From the level page's 升级VIP row through 充值信息 (paid the way the button chooses), the package and its detail, to 确认购买. */
+    private Activity toConfirm(String mobile, int payButton) throws Exception {
         State.Member m = TestServer.get().state.members.get(mobile);
         synchronized (TestServer.get().state) {
             TestServer.get().state.addresses.put(m.info.getString("MEMBER_ID"), new java.util.ArrayList<>(java.util.List.of(
@@ -87,6 +87,7 @@ public class VipTest {
         Intent toThree = StartApp.waitForNext(app, 5000);
         Activity three = StartApp.launch(toThree);
         TestServer.await(() -> shown(three).contains("漕溪北路88号"));
+        three.findViewById(payButton).performClick();
         type(three, R.id.edt_lvup_step_three_name, "王明");
         type(three, R.id.edt_lvup_step_three_idcard, "310104199001011234");
         type(three, R.id.edt_input_charge_num, "VIP000000000000001");
@@ -110,7 +111,7 @@ public class VipTest {
     @Test
     public void levelUpPaidFromTheBalanceRaisesTheLevelShownOnTheLevelPage() throws Exception {
         String mobile = TestServer.newMember("ACCBALANCE", "25000.00", "grade", "0", "vipedate", "");
-        toConfirm(mobile);
+        toConfirm(mobile, R.id.btn_lvup_step_three_czk);
         Activity success = next();
         assertTrue(shown(success).contains("VIP会员"));
         State.Member m = TestServer.get().state.members.get(mobile);
@@ -119,12 +120,64 @@ public class VipTest {
         Activity level = StartApp.launch(new Intent(app, MyLvActivity.class));
         assertTrue(shown(level).contains("VIP会员"));
         assertEquals(View.GONE, level.findViewById(R.id.rlt_mylv_sj).getVisibility());
+        Activity profile = StartApp.launch(new Intent(app, VipInfoCompleteActivity.class));
+        TestServer.await(() -> shown(profile).contains("归属地:上海市 上海市 徐汇区"));
+    }
+
+    @Test
+    public void aLevelUpByAlipayComesBackUnpaidAndLeavesBalanceAndLevel() throws Exception {
+        String mobile = TestServer.newMember("ACCBALANCE", "25000.00", "grade", "0");
+        toConfirm(mobile, R.id.btn_lvup_step_three_zfb);
+        TestServer.await(() -> "支付失败 订单支付失败".equals(toast()));
+        assertEquals("25000.00", TestServer.get().state.members.get(mobile).info.getString("ACCBALANCE"));
+        assertEquals("0", TestServer.get().state.members.get(mobile).info.getString("grade"));
+    }
+
+    @Test
+    public void theLevelPagesVipRechargeAsksTheServerAndComesBackUnpaid() throws Exception {
+        TestServer.loggedIn(app, TestServer.newMember("grade", "1"));
+        Activity level = StartApp.launch(new Intent(app, MyLvActivity.class));
+        level.findViewById(R.id.rlt_mylv_vip).performClick();
+        Activity recharge = next();
+        TestServer.await(() -> shown(recharge).contains("￥90.0"));
+        type(recharge, R.id.edt_vip_recharge, "5");
+        assertTrue(shown(recharge).contains("￥150.0"));
+        recharge.findViewById(R.id.btn_vip_recharge_pay).performClick();
+        TestServer.await(() -> "支付失败 订单支付失败".equals(toast()));
+        assertTrue(!recharge.isFinishing());
+    }
+
+    @Test
+    public void aWithdrawalOpensOnceTheVipProfileHoldsTheBank() throws Exception {
+        // The seeded VIP with a commission and no bank (data/agents.json).
+        TestServer.loggedIn(app, "13800001102");
+        Activity level = StartApp.launch(new Intent(app, MyLvActivity.class));
+        level.findViewById(R.id.rlt_mylv_yjtc).performClick();
+        Intent toBenefits = StartApp.waitForNext(app, 5000);
+        Activity benefits = StartApp.launch(toBenefits);
+        TestServer.await(() -> shown(benefits).contains("可提总额：￥60.00"));
+        benefits.findViewById(R.id.go_discount_bt).performClick();
+        assertEquals("请先设置银行卡信息", toast());
+        Activity vip = next();
+        TestServer.await(() -> shown(vip).contains("手机号:13800001102"));
+        vip.findViewById(R.id.tv_personalinfo_comp_khh).performClick();
+        StartApp.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "中国工商银行");
+        type(vip, R.id.edt_personalinfo_comp_yhzh, "6222020200112233446");
+        vip.findViewById(R.id.btn_vip_info_update).performClick();
+        TestServer.await(() -> "保存成功".equals(toast()));
+
+        Activity again = StartApp.launch(toBenefits);
+        TestServer.await(() -> shown(again).contains("可提总额：￥60.00"));
+        again.findViewById(R.id.go_discount_bt).performClick();
+        Intent toWithdraw = StartApp.waitForNext(app, 5000);
+        assertEquals(DiscountNowActivity.class.getName(), toWithdraw.getComponent().getClassName());
+        assertTrue(shown(StartApp.launch(toWithdraw)).contains("6222020200112233446"));
     }
 
     @Test
     public void tooLittleBalanceIsRefused() throws Exception {
         String mobile = TestServer.newMember("ACCBALANCE", "100.00", "grade", "0");
-        toConfirm(mobile);
+        toConfirm(mobile, R.id.btn_lvup_step_three_czk);
         TestServer.await(() -> toast() != null && toast().startsWith("账户余额不足"));
         assertEquals("100.00", TestServer.get().state.members.get(mobile).info.getString("ACCBALANCE"));
         assertEquals("0", TestServer.get().state.members.get(mobile).info.getString("grade"));

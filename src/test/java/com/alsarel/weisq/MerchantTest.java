@@ -17,6 +17,7 @@ import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.alsarel.weisq.activity.SupermarketBDetailActivity;
 import com.alsarel.weisq.activity.SupermarketGoodsDetailsActivity;
 import com.alsarel.weisq.activity.SupermarketInfo;
 import com.alsarel.weisq.activity.WebHtmlTagActivity;
@@ -125,6 +126,16 @@ public class MerchantTest {
         assertEquals(WebHtmlTagActivity.class.getName(), page.getComponent().getClassName());
         Activity html = StartApp.launch(page);
         assertEquals("<p>新片首映。</p>", shadowOf(StartApp.find(html.getWindow().getDecorView(), WebView.class)).getLastLoadData().data);
+    }
+
+    @Test
+    public void aMerchantsReviewsAreListed() throws Exception {
+        StartApp.toTabs(app);
+        Activity detail = StartApp.launch(new Intent(app, SupermarketBDetailActivity.class).putExtra("itemCode", "BAS032").putExtra("shop", "b3"));
+        TestServer.await(() -> text(detail).contains("1人评价"));
+        detail.findViewById(R.id.rlt_bshop_detail_commend).performClick();
+        Activity reviews = next("音效很好");
+        assertTrue(text(reviews).contains("小王") && text(reviews).contains("电影票"));
     }
 
     @Test

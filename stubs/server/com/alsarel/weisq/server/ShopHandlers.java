@@ -16,7 +16,7 @@ import org.json.JSONObject;
 
 /**
  * Stores and goods: the community's stores, a store's categories, goods and activities, a goods item's details and
- * reviews, the platform's activities' goods, search by name, and the member's wishes (favourite goods, followed shops).
+ * reviews (and a discount merchant's), the platform's activities' goods, search by name, and the member's wishes (favourite goods, followed shops).
  */
 class ShopHandlers {
 
@@ -24,7 +24,7 @@ class ShopHandlers {
 
     private final StubServer server;
     private final State state;
-    private final JSONArray platformActivities = State.seed("platform_activities.json");
+    private final JSONArray platformActivities = State.seed("platform_activities.json"), merchants = State.seed("merchants.json");
 
     ShopHandlers(StubServer server) {
         this.server = server;
@@ -138,6 +138,15 @@ class ShopHandlers {
         });
         server.register("user/getGoodReviews", r -> {
             List<JSONObject> rows = new ArrayList<>();
+            if ("BAS028".equals(r.get("itemcode"))) {
+                JSONArray c = find(merchants, "spbid", r.get("merchantId"), "该商家不存在").getJSONArray("comments");
+                for (int i = 0; i < c.length(); i++) {
+                    JSONObject v = c.getJSONObject(i);
+                    rows.add(new JSONObject().put("MEMBERNAME", v.get("pr_name")).put("PR_DATE", v.get("pr_date"))
+                            .put("PR_SCORE", v.get("pr_score")).put("REVIEWS", v.get("reviews")).put("GOODS_NAME", v.get("productname")));
+                }
+                return r.putPage(new JSONObject(), "cGoodsList", rows, 10);
+            }
             for (JSONObject v : reviews(v -> r.get("goodId").isEmpty()
                     ? isOf(v, store(r.get("merchantId")))
                     : v.getString("GOODS_ID").equals(r.get("goodId")))) {

@@ -53,6 +53,7 @@ public class InviteTest {
     private final StubServer server = TestServer.get();
     private Application app;
     private TabActivity tabs;
+    private Activity inv;
 
     @Before
     public void setUp() {
@@ -92,26 +93,38 @@ public class InviteTest {
         assertEquals("weisq:" + code, text);
     }
 
-    @Test
-    public void twoContactsPickedFromTheAddressBookGetAnSmsAndAreListed() throws Exception {
+    /** A new member's SMS invitation screen (邀约 → 短信邀约), once its message is in; the invitation screen is left in inv. */
+    private Activity sms() throws Exception {
         contacts();
         // The host has no SMS service to name the default subscription, which divideMessage asks for: subscription 1.
         ReflectionHelpers.setField(SmsManager.getDefault(), "mSubId", 1);
         loggedInMember();
-        Activity inv = invitation();
+        inv = invitation();
         inv.findViewById(R.id.btn_invitation_msg).performClick();
         Activity sms = StartApp.launch(StartApp.waitForNext(app, 2000));
-        EditText content = sms.findViewById(R.id.edt_commend_sms_phones);
-        TestServer.await(() -> content.getText().toString().contains("安卓http"));
+        TestServer.await(() -> ((EditText) sms.findViewById(R.id.edt_commend_sms_phones)).getText().toString().contains("安卓http"));
+        return sms;
+    }
+
+    /** Opens the address book from the SMS screen, picks these rows and comes back. */
+    private void pick(Activity sms, int... rows) throws Exception {
         sms.findViewById(R.id.tv_commend_sms_phones).performClick();
         Intent toBook = shadowOf(sms).getNextStartedActivityForResult().intent;
         Activity book = StartApp.launch(toBook);
         ListView list = book.findViewById(R.id.plv_address_book);
-        list.performItemClick(null, 1, 0);
-        list.performItemClick(null, 2, 0);
+        for (int row : rows) {
+            list.performItemClick(null, row, 0);
+        }
         book.findViewById(R.id.llt_title_left).performClick();
         assertTrue(book.isFinishing());
         shadowOf(sms).receiveResult(toBook, Activity.RESULT_OK, shadowOf(book).getResultIntent());
+    }
+
+    @Test
+    public void twoContactsPickedFromTheAddressBookGetAnSmsAndAreListed() throws Exception {
+        Activity sms = sms();
+        EditText content = sms.findViewById(R.id.edt_commend_sms_phones);
+        pick(sms, 1, 2);
         assertTrue(StartApp.text(sms.getWindow().getDecorView()).contains("白二"));
 
         ShadowContentResolver store = shadowOf(app.getContentResolver());
@@ -133,6 +146,21 @@ public class InviteTest {
         TestServer.await(() -> StartApp.text(history.getWindow().getDecorView()).contains("13911110002"));
         String shown = StartApp.text(history.getWindow().getDecorView());
         assertTrue(shown, shown.contains("安一") && shown.contains("白二") && shown.contains("13911110001") && shown.contains("已邀请"));
+    }
+
+    @Test
+    public void theContactPickedAfterARefusedTypedNumberGetsTheSms() throws Exception {
+        Activity sms = sms();
+        sms.findViewById(R.id.btn_commend_sms_change).performClick();
+        ((EditText) sms.findViewById(R.id.edt_commend_input_phone)).setText("1391111");
+        sms.findViewById(R.id.btn_commend_sms_commend).performClick();
+        assertEquals("请输入11位手机号码", StartApp.toast());
+        sms.findViewById(R.id.btn_commend_sms_change).performClick();
+        pick(sms, 2);
+        sms.findViewById(R.id.btn_commend_sms_commend).performClick();
+        TestServer.await(() -> !shadowOf(app.getContentResolver()).getInsertStatements().isEmpty());
+        assertEquals("13911110002", shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams().getDestinationAddress());
+        assertTrue(StartApp.text(sms.getWindow().getDecorView()).replace('\u00a0', ' ').contains("白二  发送成功"));
     }
 
     @Test

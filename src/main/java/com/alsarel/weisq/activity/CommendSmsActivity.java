@@ -278,7 +278,7 @@ public class CommendSmsActivity extends BaseActivity implements
 			// 判断是否选择电话号码
 			StringBuffer sb = new StringBuffer();
 			StringBuffer sbName = new StringBuffer();
-			singleInputPhone = edtPhone.getText().toString().trim();
+			singleInputPhone = btnChange.getText().toString().equals(STR_ADDRESSBOOK) ? edtPhone.getText().toString().trim() : "";
 			// The label reads STR_ADDRESSBOOK only in manual mode. Only the length of 11 is
 			// checked, not the characters.
 			if (btnChange.getText().toString().equals(STR_ADDRESSBOOK)) {

@@ -97,7 +97,8 @@ class WebHandlers {
         b.append(action("call", new JSONObject().put("data", "4000000000"), "客服电话"));
         b.append(action("home", null, "返回首页"));
         return html(act.optString("activity_title"), b + "<script>function payFailB(){alert('支付失败')}"
-                + "function paySuccessB(){alert('支付成功')}function setMemberId(id){location.reload()}</script>");
+                + "function paySuccessB(){alert('支付成功')}"
+                + "function setMemberId(id){var u=new URL(location.href);u.searchParams.set('memberId',id);location.replace(u.href)}</script>");
     }
 
     /** The VIP mall or voucher page, calling the app's "login" bridge. */

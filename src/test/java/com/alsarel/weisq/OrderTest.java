@@ -15,6 +15,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.RadioButton;
+import android.widget.RadioGroup;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
@@ -94,11 +95,20 @@ public class OrderTest {
 
     /** Checks out the cart (4 oranges at 阳光便利店) with the chosen ways from the cart tab, and returns the order made. */
     private JSONObject checkOut(int... ways) throws Exception {
+        return submit(confirmation("橙子"), ways);
+    }
+
+    /** The cart tab's 结算, once the cart shows the goods. */
+    private Activity confirmation(String goods) throws Exception {
         tabs.getTabHost().setCurrentTab(1);
         Activity cart = (Activity) StartApp.find(tabs.getTabHost().getCurrentView(), TextView.class).getContext();
-        TestServer.await(() -> text(cart).contains("橙子"));
+        TestServer.await(() -> text(cart).contains(goods));
         cart.findViewById(R.id.btn_shopping_cart_settle_account).performClick();
-        Activity confirm = next("总价");
+        return next("总价");
+    }
+
+    /** Picks the ways on the checkout form, 提交订单, and returns the order made. */
+    private JSONObject submit(Activity confirm, int... ways) throws Exception {
         for (int way : ways) {
             assertTrue(confirm.findViewById(way).isShown());
             confirm.findViewById(way).performClick();
@@ -247,6 +257,28 @@ public class OrderTest {
         assertFalse(shown(detail, R.id.btn_pd_caclodrRm));
         confirmed(detail, R.id.btn_pd_caclodr);
         TestServer.await(() -> text(detail).contains("已取消"));
+    }
+
+    @Test
+    public void aDeliveryTimeChosenAtCheckoutIsOnTheOrderAndItsDetail() throws Exception {
+        synchronized (server.state) {
+            server.state.carts.put(id(), new java.util.HashMap<>(Map.of("g41", new JSONObject().put("GOODS_ID", "g41").put("QUANTITY", "2").put("ACTIVITY_ID", ""))));
+        }
+        Activity confirm = confirmation("宫保鸡丁");
+        confirm.findViewById(R.id.txt_confirmation_item_address_sendtime).performClick();
+        Dialog picker = ShadowDialog.getLatestDialog();
+        RadioGroup days = picker.findViewById(R.id.rdg_timepick_date);
+        RadioButton last = (RadioButton) days.getChildAt(days.getChildCount() - 1);
+        last.performClick();
+        picker.findViewById(R.id.rdo_timepick_zhongwu).performClick();
+        picker.findViewById(R.id.txt_time_pick_sure).performClick();
+        assertEquals(last.getText() + "\n中午 12:00-15:00", ((TextView) confirm.findViewById(R.id.txt_confirmation_item_address_sendtime)).getText().toString());
+        JSONObject order = submit(confirm, R.id.rdo_pay_confirmation_huodaofukuan);
+        assertEquals("ORD062", order.optString("PSSJ"));
+        String day = order.optString("PSRQ");
+        assertTrue(last.getText().toString().startsWith(day.substring(5, 7) + " 月-" + day.substring(8) + " 日"));
+        Activity detail = detail(orders(order), "中午 12:00-15:00");
+        assertTrue(text(detail).contains("日期：" + day));
     }
 
     @Test

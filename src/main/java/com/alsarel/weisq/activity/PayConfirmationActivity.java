@@ -865,6 +865,7 @@ public class PayConfirmationActivity extends BaseActivity implements
 	 * 判断商家是否支持用户选择送货时间
 	 */
 	private void setCanSelectSendTime() {
+		isChecktime = confirmShopInfo.getISCHECKDTIME();
 		if ("true".equals(confirmShopInfo.getISCHECKDTIME())) {// 可以选择时间
 			// The picker opens only when the merchant allows choosing a time; otherwise the text
 			// shows instant delivery and tapping it does nothing.

@@ -343,6 +343,7 @@ public abstract class GridChart extends View implements ITouchable, ISlipable, I
             }
             break;
         case MotionEvent.ACTION_UP:
+        case MotionEvent.ACTION_CANCEL:
             onTouchGestureListener.onTouchUp(this, event);
             break;
         default:

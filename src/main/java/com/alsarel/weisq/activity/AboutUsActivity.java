@@ -268,9 +268,12 @@ public class AboutUsActivity extends BaseActivity implements
 
 		@Override
 		public void run() {
+			HttpURLConnection connection = null;
+			RandomAccessFile raf = null;
+			InputStream inputStream = null;
 			try {
 				URL url = new URL(strUrl);
-				HttpURLConnection connection = (HttpURLConnection) url
+				connection = (HttpURLConnection) url
 						.openConnection();
 				connection.setConnectTimeout(3000);
 				File cache = getLocalCacheFile(strUrl);
@@ -299,7 +302,7 @@ public class AboutUsActivity extends BaseActivity implements
 					message.arg1 = fileLength;
 					handler.sendMessage(message);
 					boolean isCacheExist = cache.exists();
-					RandomAccessFile raf = new RandomAccessFile(cache, "rwd");
+					raf = new RandomAccessFile(cache, "rwd");
 					if (!isCacheExist) {
 						raf.setLength(fileLength);
 					}
@@ -307,7 +310,7 @@ public class AboutUsActivity extends BaseActivity implements
 					lastTime = System.currentTimeMillis();
 					lastSize = count;
 					int readedAmount = count;
-					InputStream inputStream = connection.getInputStream();
+					inputStream = connection.getInputStream();
 					byte[] buffer = new byte[4096];
 					NumberFormat nf = NumberFormat.getInstance();
 					while (true) {
@@ -326,6 +329,9 @@ public class AboutUsActivity extends BaseActivity implements
 							if(raf.length() > fileLength){
 								cacheCfg.delete();
 								cache.delete();
+								AboutUsActivity.handler.sendEmptyMessage(MESSAGE_WHAT_ERROR);
+							}
+							if(raf.length() < fileLength){
 								AboutUsActivity.handler.sendEmptyMessage(MESSAGE_WHAT_ERROR);
 							}
 							raf.close();
@@ -360,6 +366,24 @@ public class AboutUsActivity extends BaseActivity implements
 				}
 			} catch (Exception e) {
 				handler.sendEmptyMessage(MESSAGE_WHAT_ERROR);
+			} finally {
+				try {
+					if (raf != null) {
+						raf.close();
+					}
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+				try {
+					if (inputStream != null) {
+						inputStream.close();
+					}
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+				if (connection != null) {
+					connection.disconnect();
+				}
 			}
 		}
 	}

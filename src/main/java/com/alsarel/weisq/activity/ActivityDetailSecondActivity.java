@@ -118,6 +118,7 @@ public class ActivityDetailSecondActivity extends BaseActivity implements OnRequ
 		switch ((RequestMethod)method.type) {
 		case getStoreActivity:
 			loadingNodata();
+			plv.stopRefresh();
 			break;
 		case getActivityGoodsList:
 			stopProgressBar();

@@ -123,7 +123,7 @@ public class AddressBookActivity extends BaseActivity implements AdapterView.OnI
 					if(s.length() != 0){
 						// The query is turned into full pinyin, and that same word is matched
 						// against both the stored pinyin and the phone numbers.
-						String word =Pinyin.getFullSpell(new String(s.toString().getBytes(),"UTF-8"));
+						String word =Pinyin.getFullSpell(new String(s.toString().getBytes(),"UTF-8")).toLowerCase();
 						
 						ArrayList<Contact> searched=new ArrayList<Contact>();
 						for (Contact contact : listContacts) {
@@ -299,7 +299,7 @@ public class AddressBookActivity extends BaseActivity implements AdapterView.OnI
 		// Skipped while the finger is on the bar, so scrolling does not overwrite the hovered
 		// letter.
 		if (!scorllBar.isOntouch() && adapter != null && adapter.getContent() != null && adapter.getContent().size() != 0) {
-			String w =String.valueOf(adapter.getContent().get(firstVisibleItem).getPinyin().charAt(0));
+			String w =String.valueOf(adapter.getContent().get(Math.max(firstVisibleItem - 1, 0)).getPinyin().charAt(0));
 			scorllBar.setCurrentWord(w);
 			scorllBar.invalidate();
 		}

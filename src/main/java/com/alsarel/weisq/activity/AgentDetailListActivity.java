@@ -170,7 +170,7 @@ public class AgentDetailListActivity extends BaseActivity implements OnRequestLi
 			lltCommStore.setVisibility(View.GONE);
 			lltIntgCoin.setVisibility(View.VISIBLE);
 			tvSource.setText("积分来源");
-			tvSource.setCompoundDrawables(null, null, getResources().getDrawable(R.drawable.table_arrow_bottom), null);
+			tvSource.setCompoundDrawablesWithIntrinsicBounds(null, null, getResources().getDrawable(R.drawable.table_arrow_bottom), null);
 			tvSource.setCompoundDrawablePadding(5);
 			tvSourceDate.setText("时间");
 			tvProfit.setText("积分收益");
@@ -184,7 +184,7 @@ public class AgentDetailListActivity extends BaseActivity implements OnRequestLi
 			lltCommStore.setVisibility(View.GONE);
 			lltIntgCoin.setVisibility(View.VISIBLE);
 			tvSource.setText("金币来源");
-			tvSource.setCompoundDrawables(null, null, getResources().getDrawable(R.drawable.table_arrow_bottom), null);
+			tvSource.setCompoundDrawablesWithIntrinsicBounds(null, null, getResources().getDrawable(R.drawable.table_arrow_bottom), null);
 			tvSource.setCompoundDrawablePadding(5);
 			tvSourceDate.setText("时间");
 			tvProfit.setText("金币收益");
@@ -261,8 +261,11 @@ public class AgentDetailListActivity extends BaseActivity implements OnRequestLi
 	
 	@Override
 	public void fail(Events<Enum<?>> events, Object data) {
+		plsCommStore.onLoadFinish();
+		plsIntgCoin.onLoadFinish();
 		stopProgressBar();
 		stopProgressDialog();
+		stat = 0;
 		// fail expects data to be an Error. The toast is shown for every failure, including the
 		// token case below.
 		com.taldarel.frame.controller.Error error = (com.taldarel.frame.controller.Error) data;
@@ -404,7 +407,7 @@ public class AgentDetailListActivity extends BaseActivity implements OnRequestLi
 	@Override
 	public void onRefresh() {
 		// Refresh and load more are ignored while another list request is pending (stat not 0).
-		// Only success sets stat back to 0.
+		// Success and fail set stat back to 0.
 		if (stat == 0) {
 			stat = 1;
 			pageNum = 1;
@@ -444,6 +447,7 @@ public class AgentDetailListActivity extends BaseActivity implements OnRequestLi
 			// getInitDate rewrites mothStr before it is used as the title and as the request
 			// month.
 			getInitDate(mothStr, LAST_MOTH);
+			pageNum = 1;
 			startProgressBar();
 			setTitle(mothStr);
 			getDataList(pageNum, mothStr, incodeCode);
@@ -451,6 +455,7 @@ public class AgentDetailListActivity extends BaseActivity implements OnRequestLi
 			
 		case R.id.tv_agent_detail_lst_next:   // 下个月
 			getInitDate(mothStr, NEXT_MOTH);
+			pageNum = 1;
 			startProgressBar();
 			setTitle(mothStr);
 			getDataList(pageNum, mothStr, incodeCode);

@@ -38,7 +38,7 @@ public class BaiSTListActivity extends BaseActivity implements  AdapterView.OnIt
 	private ArrayList<BstItem> currList = new ArrayList<BstItem>();
 	/**
 	 * Only one request runs at a time. Refresh and load-more start only while stat is 0, and
-	 * success() sets it back to 0.
+	 * success() and fail() set it back to 0.
 	 */
 	private int stat = 0;//0默认，1刷新，2加载更多
 	private int pageNum = 1;//页码
@@ -146,9 +146,11 @@ public class BaiSTListActivity extends BaseActivity implements  AdapterView.OnIt
 	
 	@Override
 	public void fail(Events<Enum<?>> events, Object data) {
+		plstBaiST.onLoadFinish();
 		stopProgressDialog();//结束滚动对话框
 		stopProgressBar();
 		
+		stat = 0;
 		com.taldarel.frame.controller.Error error = (com.taldarel.frame.controller.Error) data;
 		DialogUtil.showErrorToast(this, error);
 		String id = error.getId();

@@ -50,4 +50,7 @@ public class MapView extends View {
 
 	public void onResume() {
 	}
+
+	public void destroy() {
+	}
 }

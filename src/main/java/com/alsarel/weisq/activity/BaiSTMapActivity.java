@@ -234,6 +234,12 @@ public class BaiSTMapActivity extends BaseActivity implements View.OnClickListen
 	@Override
 	protected void onDestroy() {
 		// 回收BMapManager
+		if (mMapView != null) {
+			mMapView.destroy();
+		}
+		if (manager != null) {
+			manager.destroy();
+		}
 		manager = null;
 		mMapView = null;
 		super.onDestroy();

@@ -533,9 +533,7 @@ import java.util.Random;
 	
 
 	public void showToast(String msg) {
-		// A single Toast is reused, and the first call fixes its duration. After showToast has run
-		// once, showToastLong only changes the text and still shows for LENGTH_SHORT, and the
-		// reverse holds too.
+		// A single Toast is reused, and each call sets its text and duration.
 		if (styleToast == null) {
 			styleToast = Toast.makeText(this, msg, Toast.LENGTH_SHORT);
 			styleToast.setGravity(Gravity.CENTER, 0, 100);
@@ -544,6 +542,7 @@ import java.util.Random;
 		} else {
 			// textView is set only by setToastView, and that only happens on the first toast.
 			textView.setText(msg);
+			styleToast.setDuration(Toast.LENGTH_SHORT);
 		}
 		styleToast.show();
 	}
@@ -555,6 +554,7 @@ import java.util.Random;
 			setToastView(this, msg);
 		} else {
 			textView.setText(msg);
+			styleToast.setDuration(Toast.LENGTH_LONG);
 		}
 		styleToast.show();
 	}
@@ -838,6 +838,11 @@ import java.util.Random;
 	    // Rebuilding clears listView and both rows, so indices from an earlier build no longer
 	    // refer to the same views.
 	    listView.clear();
+	    selectedTypeId = -999;
+	    selectedTimeId = -999;
+	    itemCode = "";
+	    rqfilter = "";
+	    typeCounts = 0;
 	    searchType.removeAllViews();  
 	    searchTime.removeAllViews(); 
 	    LayoutParams typeLp = new LayoutParams(LayoutParams.WRAP_CONTENT,

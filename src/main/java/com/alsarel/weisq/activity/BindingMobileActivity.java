@@ -71,6 +71,14 @@ public class BindingMobileActivity extends BaseActivity implements OnRequestList
 		StatService.onPause(this);
 	}
 	
+	@Override
+	protected void onDestroy() {
+		if (scheduledExecutorService != null) {
+			scheduledExecutorService.shutdownNow();
+		}
+		super.onDestroy();
+	}
+	
 	public void initViews(){
 		mobile = (EditText) findViewById(R.id.mobile_input_et);
 		messageCode = (EditText) findViewById(R.id.verificationcode_input_et);

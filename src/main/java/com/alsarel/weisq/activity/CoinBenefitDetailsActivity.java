@@ -157,6 +157,7 @@ public class CoinBenefitDetailsActivity extends BaseActivity implements View.OnC
 				statisMonth = Tools.getBeforeMonth(statisMonth);
 				setTitle(statisMonth);
 				currList.clear();
+				adapter.notifyDataSetChanged();
 				goldList.startRefresh();
 			}
 			break;
@@ -166,6 +167,7 @@ public class CoinBenefitDetailsActivity extends BaseActivity implements View.OnC
 				statisMonth = Tools.getNextMonth(statisMonth);
 				setTitle(statisMonth);
 				currList.clear();
+				adapter.notifyDataSetChanged();
 				goldList.startRefresh();
 			}
 			break;
@@ -201,6 +203,7 @@ public class CoinBenefitDetailsActivity extends BaseActivity implements View.OnC
 
 	@Override
 	public void fail(Events<Enum<?>> events, Object data) {
+		goldList.onLoadFinish();
 		com.taldarel.frame.controller.Error error = (com.taldarel.frame.controller.Error) data;
 		String errId = error.getId();// 错误码
 		DialogUtil.showErrorToast(this, error);
@@ -219,6 +222,7 @@ public class CoinBenefitDetailsActivity extends BaseActivity implements View.OnC
 									}
 								});
 			}
+			status = 0;
 			loadingDataSuccess();
 			stopProgressBar();
 			break;

@@ -135,6 +135,7 @@ public class CoinCollectionActivity extends BaseActivity implements OnRequestLis
 		case R.id.btn_sure_pay:
 			if (vilidate()) {
 				startProgressDialog();
+				hasPsd = false;
 				// The first request sends an empty password and an empty gcid. A reply carrying a
 				// gcid asks for the verification code, and the code is then sent with that gcid in
 				// a second request.

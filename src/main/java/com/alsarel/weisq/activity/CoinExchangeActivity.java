@@ -137,7 +137,6 @@ public class CoinExchangeActivity extends BaseActivity implements
 	protected void onPause() {
 		super.onPause();
 		StatService.onPause(this);
-		super.onStop();
 	}
 
 	// 当滚动状态改变时调用
@@ -189,7 +188,7 @@ public class CoinExchangeActivity extends BaseActivity implements
 			}
 			// A failed first-page request empties the list. A failed later page keeps the pages
 			// already shown.
-			if (currentPage == 1) {
+			if (currentPage == 1 && !isRequesting) {
 				listAwards.clear();
 			}
 			// 更新界面

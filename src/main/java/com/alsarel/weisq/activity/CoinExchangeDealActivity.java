@@ -130,16 +130,16 @@ public class CoinExchangeDealActivity extends BaseActivity implements OnClickLis
 		btnPlus.setOnTouchListener(new OnTouchListener() {
 			@Override
 			public boolean onTouch(View arg0, MotionEvent arg1) {
-				// Any action other than UP, including DOWN and MOVE, keeps the repeat loop alive.
+				// Any action other than UP or CANCEL, including DOWN and MOVE, keeps the repeat loop alive.
 				// Returning false lets the click and long-click listeners still fire.
-				running = arg1.getAction() != MotionEvent.ACTION_UP;
+				running = arg1.getAction() != MotionEvent.ACTION_UP && arg1.getAction() != MotionEvent.ACTION_CANCEL;
 				return false;
 			}
 		});
 		btnMinus.setOnTouchListener(new OnTouchListener() {
 			@Override
 			public boolean onTouch(View arg0, MotionEvent arg1) {
-				running = arg1.getAction() != MotionEvent.ACTION_UP;
+				running = arg1.getAction() != MotionEvent.ACTION_UP && arg1.getAction() != MotionEvent.ACTION_CANCEL;
 				return false;
 			}
 		});
@@ -264,6 +264,9 @@ public class CoinExchangeDealActivity extends BaseActivity implements OnClickLis
 			case R.id.tv_coin_exchange_deal:
 				if (Tools.is0orNull(edtExchangeCoinNum.getText().toString())) {
 					showToast("请输入兑换金币数");
+					return;
+				} else if (exchangeData.getSurplusCoin() - exchangeData.getExchangeCoinNum() < 0) {
+					showToast("金币数量不够");
 					return;
 				} else if (((double) exchangeData.getGoodsSumPrice() / 2) < exchangeData.getExchangeCoinNum()) {
 					showToast("金币数不能大于兑换价值的50%");
@@ -450,6 +453,8 @@ public class CoinExchangeDealActivity extends BaseActivity implements OnClickLis
 					} else if ("ORD012".equals(exchangeData.getPayType())) { // 支付宝支付方式
 						RequestService.orderPay(this, WeisqApplication.token, orderDetail.getORDER_ID());
 					}
+				} else {
+					stopProgressDialog();
 				}
 
 				break;
@@ -503,8 +508,13 @@ public class CoinExchangeDealActivity extends BaseActivity implements OnClickLis
 		// address list reloads.
 		exchangeData.setGoodsSumPrice(exchangeData.getExchangeNum() * exchangeData.getGoodsPrice());
 
-		tvGoodsPrice.setText("单价:" + exchangeData.getGoodsSumPrice() + "元"); // 商品价格
-		tvUseCashNum.setText(exchangeData.getGoodsSumPrice() + "元");
+		tvGoodsPrice.setText("单价:" + exchangeData.getGoodsPrice() + "元"); // 商品价格
+		if (exchangeData.getSurplusCoin() - exchangeData.getExchangeCoinNum() >= 0
+						&& ((double) exchangeData.getGoodsSumPrice() / 2) >= exchangeData.getExchangeCoinNum()) {
+			tvUseCashNum.setText(exchangeData.getGoodsSumPrice() - exchangeData.getExchangeCoinNum() + "元");
+		} else {
+			tvUseCashNum.setText(exchangeData.getGoodsSumPrice() + "元");
+		}
 
 		if (hasDefaultAddress() && defaultAddressList != null) {
 			tvAddress.setText(getResources().getString(R.string.edt_addinfo_address_shouhuoren) + defaultAddressList.getCONSIGNEE() + "\n"
@@ -521,9 +531,9 @@ public class CoinExchangeDealActivity extends BaseActivity implements OnClickLis
 	 * 是否已有地址
 	 */
 	public boolean hasDefaultAddress() {
-		// addressLists must be loaded first. True means at least one address exists, not that one
+		// A list not yet loaded counts as empty. True means at least one address exists, not that one
 		// is marked default.
-		if (addressLists.size() == 0) { // 等于0的时候该用户没有设置过地址
+		if (addressLists == null || addressLists.size() == 0) { // 等于0的时候该用户没有设置过地址
 			return false;
 		} else {
 			return true;

@@ -59,8 +59,9 @@ public class CoinExchangeHistoryActivity extends BaseActivity implements
 		super.onResume();
 		StatService.onResume(this);
 		// Reloads page 1 on every return to the front, including first start. status stays 0, so
-		// currPage is not reset here.
+		// currPage is reset to 1 here.
 		startProgressBar();
+		currPage = 1;
 		getListData(String.valueOf(1));
 	}
 
@@ -129,6 +130,7 @@ public class CoinExchangeHistoryActivity extends BaseActivity implements
 
 	@Override
 	public void fail(Events<Enum<?>> event, Object data) {
+		exchangeList.onLoadFinish();
 		Error err = (Error) data;
 		String errId = err.getId();
 		DialogUtil.showErrorToast(this, err);
@@ -140,13 +142,14 @@ public class CoinExchangeHistoryActivity extends BaseActivity implements
 				}
 			});
 		} else {
-			// status is left as it was here, so a value of 1 or 2 survives the failure.
+			// status is checked here, then set back to 0 after the failure.
 			if (status != 0) {
 				stopProgressBar();
 			} else {
 				loadingNodata();
 			}
 		}
+		status = 0;
 	}
 
 	@Override

@@ -246,6 +246,7 @@ public class CoinSellActivity extends BaseActivity implements OnRequestListener,
 		com.taldarel.frame.controller.Error err = (com.taldarel.frame.controller.Error) data;
 		String errId = err.getId();
 		DialogUtil.showErrorToast(this, err);
+		hasPsd = false;
 		// Error "0001" triggers a token reload. The callback is empty, so the failed request is
 		// not resent.
 		if ("0001".equals(errId)) {

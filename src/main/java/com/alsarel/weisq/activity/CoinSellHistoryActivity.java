@@ -53,7 +53,8 @@ public class CoinSellHistoryActivity extends BaseActivity implements View.OnClic
 		super.onResume();
 		StatService.onResume(this);	
 		// Page 1 is fetched on every resume, first start included. status is 0 then, so
-		// setCurrPage will not touch currPage.
+		// setCurrPage will not touch currPage; it is reset here instead.
+		currPage = 1;
 		startProgressBar();
 		getListData(String.valueOf(1));
 	}
@@ -128,13 +129,15 @@ public class CoinSellHistoryActivity extends BaseActivity implements View.OnClic
 				}
 			});
 		}else{
-			// fail() leaves status unchanged, so a 1 or 2 stays set afterwards.
+			// status is read here, then set back to 0 so later requests are accepted.
 			if(status!=0){
 				stopProgressBar();
 			}else{
 				loadingNodata();
 			}
 		}
+		status = 0;
+		goldList.onLoadFinish();
 	}
 	@Override
 	public void success(Events<Enum<?>> events, Object data) {

@@ -405,8 +405,8 @@ public class CommendSmsActivity extends BaseActivity implements
 			}
 			for (int i = 0; i < listContacts.size(); i++) {
 				if (listContacts.get(i).isSelected()) {
-					// After this loop currentIndex holds the last selected contact, so every
-					// sent-status broadcast from this batch updates that one entry only.
+					// currentIndex marks the contact being sent, and sendSms tags that
+					// contact's sent-status broadcast with it.
 					currentIndex = i;
 					// The contact is marked sent (2) before the radio reports back; brSent later
 					// sets 2 again or 3 on failure.
@@ -453,8 +453,8 @@ public class CommendSmsActivity extends BaseActivity implements
 	/** 发送短信 */
 	private void sendSms(Contact contact, String message) {
 		// 创建发送PendingIntent
-		PendingIntent intentSent = PendingIntent.getBroadcast(this, 0,
-				new Intent(ACTION_SENT), PendingIntent.FLAG_UPDATE_CURRENT);
+		PendingIntent intentSent = PendingIntent.getBroadcast(this, currentIndex,
+				new Intent(ACTION_SENT).putExtra("index", currentIndex), PendingIntent.FLAG_UPDATE_CURRENT);
 		// 创建送达PendingIntent
 		PendingIntent intentDeliver = PendingIntent.getBroadcast(this, 0,
 				new Intent(ACTION_DELIVERED), PendingIntent.FLAG_UPDATE_CURRENT);
@@ -483,10 +483,11 @@ public class CommendSmsActivity extends BaseActivity implements
 		@Override
 		public void onReceive(Context context, Intent intent) {
 			// Result codes not listed here leave the status unchanged.
+			int index = intent.getIntExtra("index", currentIndex);
 			switch (getResultCode()) {
 			case Activity.RESULT_OK:
 				Logger.i("Result", "Activity.RESULT_OK");
-				listContacts.get(currentIndex).setStatus(2);
+				listContacts.get(index).setStatus(2);
 				// Message -1 is the only one the handler acts on, and it redraws the list through
 				// setPhones().
 				handler.sendEmptyMessage(-1);
@@ -496,7 +497,7 @@ public class CommendSmsActivity extends BaseActivity implements
 			case SmsManager.RESULT_ERROR_NULL_PDU:
 			case SmsManager.RESULT_ERROR_RADIO_OFF:
 				Logger.i("Result", "Send Error");
-				listContacts.get(currentIndex).setStatus(3);
+				listContacts.get(index).setStatus(3);
 				handler.sendEmptyMessage(-1);
 				break;
 			default:

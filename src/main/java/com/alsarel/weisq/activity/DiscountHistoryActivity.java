@@ -139,13 +139,15 @@ implements PListView.PListViewListener,OnRequestListener,View.OnClickListener{
 				}
 			});
 		} else {
-			// fail() does not reset status, so a value of 1 or 2 remains.
+			// A refresh or load-more that fails returns status to 0.
 			if (status != 0) {
 				stopProgressBar();
 			} else {
 				loadingNodata();
 			}
 		}
+		status = 0;
+		listView.onLoadFinish();
 	}
 	
 	@Override

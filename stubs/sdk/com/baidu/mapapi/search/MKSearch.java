@@ -23,6 +23,10 @@ public class MKSearch {
 		return true;
 	}
 
+	/** Spelled as the SDK spells it. */
+	public void destory() {
+	}
+
 	public int poiSearchInCity(String city, String keyword) {
 		final ArrayList<MKPoiInfo> found = new ArrayList<MKPoiInfo>();
 		for (String line : Places.LIST) {

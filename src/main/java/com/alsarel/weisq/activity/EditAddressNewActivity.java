@@ -253,6 +253,19 @@ public class EditAddressNewActivity extends BaseActivity implements View.OnClick
         StatService.onPause(this);
     }
 
+    @Override
+    protected void onDestroy() {
+        if (mkSearch != null) {
+            mkSearch.destory();
+            mkSearch = null;
+        }
+        if (manager != null) {
+            manager.destroy();
+            manager = null;
+        }
+        super.onDestroy();
+    }
+
     public class SearchListener implements MKSearchListener {
 
         @Override

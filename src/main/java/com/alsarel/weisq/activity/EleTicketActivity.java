@@ -43,7 +43,7 @@ public class EleTicketActivity extends BaseActivity implements PListView.PListVi
 
 	/**
 	 * Request state: 0 is idle, 1 is refreshing and 2 is loading the next page. Pull gestures are
-	 * ignored unless it is 0, and only success sets it back to 0.
+	 * ignored unless it is 0, and both success and failure set it back to 0.
 	 */
 	private int stat = 0;
 
@@ -141,6 +141,11 @@ public class EleTicketActivity extends BaseActivity implements PListView.PListVi
 	public void fail(Events<Enum<?>> event, Object e) {
 		stopProgressBar();
 		stopProgressDialog();
+		if (stat == 1) {
+			plstTicket.setPullLoadEnable(true);
+		}
+		stat = 0;
+		plstTicket.onLoadFinish();
 		com.taldarel.frame.controller.Error error = (com.taldarel.frame.controller.Error) e;
 		DialogUtil.showErrorToast(this, error);
 		String id = error.getId();

@@ -246,8 +246,6 @@ public class EleTicketDetailActivity extends BaseActivity implements
                             if (imgview == null || bitmap == null) {
                                 return;
                             }
-                            // Overwrites the application-wide bmpHead with the goods picture.
-                            WeisqApplication.bmpHead = bitmap;
                             imgview.setImageBitmap(bitmap);
 
                         }
@@ -598,12 +596,13 @@ public class EleTicketDetailActivity extends BaseActivity implements
                 List<AddressList> addressLists = (List<AddressList>) data;
                 // Looked up before the empty check; for an empty list it is null.
                 defaultAddressList = getDefaultAddress(addressLists);
+                consigneeId = null;
                 if (addressLists.size() == 0) {
                     tvAddress.setText("请选择收货地址");
                     hasDefaultAdd = false;
                 } else {
-                    // A non-empty list with no default leaves the address text, consigneeId and
-                    // hasDefaultAdd as an earlier load set them.
+                    // A non-empty list with no default leaves the address text and hasDefaultAdd
+                    // as an earlier load set them.
                     if (defaultAddressList != null) {
                         tvAddress.setText("\n"
                                 + getResources().getString(

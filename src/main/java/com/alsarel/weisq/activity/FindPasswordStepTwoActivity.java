@@ -173,6 +173,9 @@ public class FindPasswordStepTwoActivity extends BaseActivity implements View.On
 	public void fail(Events<Enum<?>> events, Object data) {
 		stopProgressBar();
 		go_nextStep_btn.setClickable(true);
+		if (events.type == RequestMethod.captcha) {
+			getVercode_btn.setEnabled(true);
+		}
 		
 		Error e = (Error)data;
 		DialogUtil.showErrorToast(this, e);

@@ -137,9 +137,15 @@ public class GMktBuyActivity extends BaseActivity implements
 					int dealBuyNum = Integer.valueOf(buyNum);
 					int mySY = Integer.valueOf(buyPrice).intValue()
 							* dealBuyNum;
-					int myJF = Integer.valueOf(WeisqApplication
-							.getMember(GMktBuyActivity.this).getCREDITS())
-							.intValue();
+					int myJF;
+					try {
+						myJF = Integer.valueOf(WeisqApplication
+								.getMember(GMktBuyActivity.this).getCREDITS())
+								.intValue();
+					} catch (NumberFormatException e) {
+						// Credits are unknown, so no warning can be given.
+						return;
+					}
 					// This only warns. The quantity stays and can still be submitted. The check
 					// lives in the quantity watcher only, so a price change alone never shows it.
 					// For example, 100 credits, price 3 and quantity 40 cost 120, so the toast
@@ -298,10 +304,14 @@ public class GMktBuyActivity extends BaseActivity implements
 			// Worked example: quantity 40 at price 3 shows a cost of 120 credits, credits minus
 			// 120 remaining, 40 coins gained and gold coins plus 40 remaining.
 			tvYJXH.setText("预计消耗：" + dealBuyNum * dealBuyPrice + "积分");
-			tvYJSY_1.setText("预计剩余："
-					+ (Integer.valueOf(WeisqApplication
-							.getMember(GMktBuyActivity.this).getCREDITS())
-							.intValue() - (dealBuyNum * dealBuyPrice)) + "积分");
+			try {
+				tvYJSY_1.setText("预计剩余："
+						+ (Integer.valueOf(WeisqApplication
+								.getMember(GMktBuyActivity.this).getCREDITS())
+								.intValue() - (dealBuyNum * dealBuyPrice)) + "积分");
+			} catch (NumberFormatException e) {
+				tvYJSY_1.setText("预计剩余：    -");
+			}
 			tvYJHD.setText("预计获得：" + num + "金币");
 			tvYJSY_2.setText("预计剩余："
 					+ (Tools.formatPriceToInt(WeisqApplication.getMember(

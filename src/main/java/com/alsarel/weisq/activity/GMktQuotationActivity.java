@@ -863,6 +863,7 @@ public class GMktQuotationActivity extends BaseActivity implements View.OnClickL
 		
 		// A single row with four fields is enough to turn on the average line for the whole
 		// series. Rows without a fourth field then add an average of 0 to dvFenshiAv.
+		hasFenshiAv = false;
 		for(int index=0;index<jsaFenshi.length;index++){
 			JSONArray jsa = jsaFenshi[index];
 			if(jsa!=null && jsa.length() == 4){

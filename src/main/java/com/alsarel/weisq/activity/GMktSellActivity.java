@@ -158,7 +158,7 @@ public class GMktSellActivity extends BaseActivity implements View.OnClickListen
 			int shengyu = Tools.formatPriceToInt(WeisqApplication.getMember(GMktSellActivity.this).getGOLDCOIN()+"")-buyNumInt;
 			tvYJSY_1.setText("预计剩余："+shengyu+"金币");
 			tvYJHD.setText("预计获得："+buyPriceInt*buyNumInt+"积分");
-			int jifen = Integer.valueOf(WeisqApplication.getMember(GMktSellActivity.this).getCREDITS())+buyPriceInt*buyNumInt;
+			int jifen = Tools.formatPriceToInt(WeisqApplication.getMember(GMktSellActivity.this).getCREDITS()+"")+buyPriceInt*buyNumInt;
 			tvYJSY_2.setText("预计剩余："+jifen+"积分");
 		}
 	}

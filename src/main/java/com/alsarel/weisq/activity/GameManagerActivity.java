@@ -162,12 +162,20 @@ public class GameManagerActivity extends BaseActivity implements OnRequestListen
 		// 失败原因
 		com.taldarel.frame.controller.Error error = (com.taldarel.frame.controller.Error) data;
 		String errorId = error.getId();
+		final RequestMethod failedType = (RequestMethod) events.type;
 		if ("0001".equals(errorId)) {
 			((WeisqApplication) getApplication()).loadToken(this, new WeisqApplication.GettokenCallback() {
 
 				@Override
 				public void gettokenFinish(boolean isSuccess) {
-					RequestService.getGameAdvert(GameManagerActivity.this, WeisqApplication.token);
+					if (!isSuccess) {
+						return;
+					}
+					if (failedType == RequestMethod.getGameAdvert) {
+						RequestService.getGameAdvert(GameManagerActivity.this, WeisqApplication.token);
+					} else if (failedType == RequestMethod.getGameList) {
+						RequestService.getGameList(GameManagerActivity.this, WeisqApplication.token);
+					}
 				}
 			});
 		} else {
@@ -178,6 +186,10 @@ public class GameManagerActivity extends BaseActivity implements OnRequestListen
 		// 获取游戏广告
 		case getGameAdvert:
 			vp.setVisibility(View.GONE);
+			if (!"0001".equals(errorId)) {
+				// 加载游戏列表
+				RequestService.getGameList(this, WeisqApplication.token);
+			}
 			break;
 		case getGameList:
 			lltMyGame.setVisibility(View.GONE);
@@ -312,7 +324,7 @@ public class GameManagerActivity extends BaseActivity implements OnRequestListen
 				lltMyGame.setVisibility(View.VISIBLE);
 				lv.setVisibility(View.VISIBLE);
 				lltRecommend.setVisibility(View.VISIBLE);
-			} else if (list.size() == 0) {
+			} else {
 				lv.setVisibility(View.GONE);
 				lltRecommend.setVisibility(View.GONE);
 				lltMyGame.setVisibility(View.GONE);
@@ -371,7 +383,7 @@ public class GameManagerActivity extends BaseActivity implements OnRequestListen
 
 		@Override
 		public void destroyItem(ViewGroup container, int position, Object object) {
-			container.removeView(listAdvView.get(position));
+			container.removeView((View) object);
 		}
 
 	}

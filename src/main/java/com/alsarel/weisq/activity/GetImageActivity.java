@@ -274,8 +274,9 @@ public class GetImageActivity extends Activity {
 					proj = new String[] { MediaStore.Images.Media.DATA };
 					cursor = activity.managedQuery(uri, proj, null, null, null);
 					int actual_image_column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-					cursor.moveToFirst();
-					filePath = cursor.getString(actual_image_column_index); // 获取图片路径
+					if (cursor.moveToFirst()) {
+						filePath = cursor.getString(actual_image_column_index); // 获取图片路径
+					}
 					if (Integer.parseInt(Build.VERSION.SDK) < 14) {
 						cursor.close();
 					}
@@ -338,6 +339,7 @@ public class GetImageActivity extends Activity {
 			BitmapFactory.Options options = new BitmapFactory.Options();
 			options.inJustDecodeBounds = true;// 部分解析
 			bitmap = BitmapFactory.decodeStream(in, null, options);// 部分解析图片
+			closeStream(in);
 			options.inJustDecodeBounds = false;//完全解析，同时为options赋值其他属性
 			int sampleSize = 1;
 			// 短边为指定长度的整数倍范围内缩小算法
@@ -355,6 +357,7 @@ public class GetImageActivity extends Activity {
 			try {
 				in = context.getContentResolver().openInputStream(uri);
 				bitmap = BitmapFactory.decodeStream(in, null, options);// 完全解析图片
+				closeStream(in);
 			} catch (FileNotFoundException e) {
 				Log.e("compressPicture", "ContentResolver：openInputStream失败！");
 				return bitmap;
@@ -406,6 +409,7 @@ public class GetImageActivity extends Activity {
 		mBitmap.compress(Bitmap.CompressFormat.PNG, 100, fOut);
 		try {
 			fOut.flush();
+			fOut.close();
 			} catch (IOException e) {
 				e.printStackTrace();
 				try {
@@ -416,6 +420,17 @@ public class GetImageActivity extends Activity {
 				return false;
 			}
 		return true;
+	}
+
+	private static void closeStream(InputStream in) {
+		if (in == null) {
+			return;
+		}
+		try {
+			in.close();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
 	}
 
 	/**

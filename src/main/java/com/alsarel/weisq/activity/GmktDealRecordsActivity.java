@@ -175,6 +175,10 @@ public class GmktDealRecordsActivity extends BaseActivity implements
 				public void gettokenFinish(boolean success) {
 				}
 			});
+			if ((RequestMethod) events.type == RequestMethod.getTradingList) {
+				status = 0;
+				listview.onLoadFinish();
+			}
 		} else {
 			switch ((RequestMethod) events.type) {
 
@@ -353,6 +357,7 @@ public class GmktDealRecordsActivity extends BaseActivity implements
 	@Override
 	protected void onResume() {
 		refreshJbjf();
+		status = 1;
 		getRecords(1);
 		super.onResume();
 		StatService.onResume(this);

@@ -159,13 +159,28 @@ public class GoodsListActivity extends BaseActivity implements
             case delShoppingCart:
                 // 删除无效商品
                 cart = (ShoppingCart) result;
+                btnDelete.setVisibility(View.GONE);
                 if (cart == null || cart.getShop() == null
                         || cart.getShop().size() == 0) {
                     loadingNodata();
                 } else {
                     // Only the first shop's goods are shown after a delete.
-                    goodsListAdapter = new GoodsListAdapter(this, cart.getShop()
-                            .get(0).getGoods(), isFromShoppingcart);
+                    Shop shop = cart.getShop().get(0);
+                    listGoods = new ArrayList<Goods>();
+                    for (Goods g : shop.getGoods()) {
+                        g.setItemCode(shop.getITEMCODE());
+                        listGoods.add(g);
+                    }
+                    goodsListAdapter = new GoodsListAdapter(this, listGoods, isFromShoppingcart);
+                    goodsListAdapter
+                            .setCallBack(new GoodsListCallBack() {
+                                @Override
+                                public void showDelete(boolean isShow) {
+                                    btnDelete
+                                            .setVisibility(isShow ? View.VISIBLE
+                                                    : View.GONE);
+                                }
+                            });
                     lv.setAdapter(goodsListAdapter);
                 }
                 break;

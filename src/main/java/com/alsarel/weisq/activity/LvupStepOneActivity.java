@@ -315,6 +315,9 @@ public class LvupStepOneActivity extends BaseActivity implements
 			startProgressDialog();
 			RequestService.upload(LvupStepOneActivity.this,
 					WeisqApplication.token, fileData, "");
+		} else {
+			stopProgressDialog();
+			showToast("上传图片失败");
 		}
 	}
 

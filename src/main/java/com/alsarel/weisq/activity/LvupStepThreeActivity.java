@@ -523,7 +523,12 @@ public class LvupStepThreeActivity extends BaseActivity implements View.OnClickL
 			} else if (type == TYPE_PAY_ZFB || type == TYPE_PAY_YL) {
 				// An empty gold amount means no deduction. Anything above VIP_VALUE_DEFAULT_HALF
 				// (10000) is refused.
-				if (!TextUtils.isEmpty(mGold) && Integer.parseInt(mGold) > VIP_VALUE_DEFAULT_HALF) {
+				try {
+					if (!TextUtils.isEmpty(mGold) && Integer.parseInt(mGold) > VIP_VALUE_DEFAULT_HALF) {
+						showToast("抵扣金币数不能大于" + VIP_VALUE_DEFAULT_HALF);
+						return false;
+					}
+				} catch (NumberFormatException e) {
 					showToast("抵扣金币数不能大于" + VIP_VALUE_DEFAULT_HALF);
 					return false;
 				}
@@ -695,6 +700,7 @@ public class LvupStepThreeActivity extends BaseActivity implements View.OnClickL
 				// hasDefaultAdd keep their previous values.
 				if (addressLists.size() == 0) {
 					txtChoseAddress.setText("请选择收货地址");
+					consigneeId = null;
 					hasDefaultAdd = false;
 				} else {
 					if (defaultAddressList != null) {

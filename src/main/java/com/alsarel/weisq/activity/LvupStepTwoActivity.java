@@ -249,6 +249,7 @@ public class LvupStepTwoActivity extends BaseActivity implements OnRequestListen
 
 	@Override
 	public void fail(Events<Enum<?>> event, Object data) {
+		lstPackageSelection.onLoadFinish();
 		super.loadingNodata();
 		// This assumes every failure passes an Error as data.
 		com.taldarel.frame.controller.Error error = (com.taldarel.frame.controller.Error) data;

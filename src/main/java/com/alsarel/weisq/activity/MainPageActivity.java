@@ -195,6 +195,9 @@ public class MainPageActivity extends BaseActivity implements
 					// because the ViewPager must be moved on the main thread by plaHandler.
 					// Example: with 4 pages and currentPlaAct 3, resyclePlaAct becomes (3 + 1) % 4
 					// = 0, so the carousel wraps to the first page.
+					if (lstVpPlaActs.size() == 0) {
+						return;
+					}
 					resyclePlaAct = (currentPlaAct + 1) % lstVpPlaActs.size();
 					plaHandler.obtainMessage().sendToTarget();
 				}
@@ -313,12 +316,6 @@ public class MainPageActivity extends BaseActivity implements
 
 	private void startIconAnim() {
 
-		try {
-			Thread.sleep(1000);
-		} catch (InterruptedException e2) {
-			e2.printStackTrace();
-		}
-
 		// widthItem is computed once as half of conv_icon's width, e.g. 120 px gives 60. It serves
 		// as the rotation centre X for every icon.
 		if (widthItem == 0) {
@@ -345,7 +342,7 @@ public class MainPageActivity extends BaseActivity implements
 				public void run() {
 					icons.get(j).startAnimation(rotation);
 				}
-			}, i * 300);
+			}, 1000 + i * 300);
 
 		}
 	}

@@ -186,6 +186,15 @@ public class MapActivity extends BaseActivity implements View.OnClickListener,On
 
 	@Override
 	protected void onDestroy() {
+		if (mMapView != null) {
+			mMapView.destroy();
+		}
+		if (mkSearch != null) {
+			mkSearch.destory();
+		}
+		if (manager != null) {
+			manager.destroy();
+		}
 		manager = null;
 		gpsPoint = null;
 		mkSearch = null;
@@ -198,6 +207,9 @@ public class MapActivity extends BaseActivity implements View.OnClickListener,On
 			/*************************************
 			 * 回到定位的中心点.
 			 *************************************/
+			if (TextUtils.isEmpty(latitude) || TextUtils.isEmpty(longitude)) {
+				break;
+			}
 			GeoPoint pointBack = new GeoPoint((int) (Double.parseDouble(latitude) * 1E6), (int) (Double.parseDouble(longitude) * 1E6));
 			mMapView.getController().animateTo(pointBack);
 			break;
@@ -338,14 +350,14 @@ public class MapActivity extends BaseActivity implements View.OnClickListener,On
 			baiduLocationInfor.setAddrStr(location.getAddrStr());
 			baiduLocationInfor.setProvince(location.getProvince());
 			baiduLocationInfor.setCity(location.getCity());
-			baiduLocationInfor.setDistrict(String.valueOf(location.getDerect()));
+			baiduLocationInfor.setDistrict(location.getDistrict());
 			baiduLocationInfor.setStreet(location.getStreet());
 			baiduLocationInfor.setStreetNumber(location.getStreetNumber());
 			baiduLocationInfor.setLongitude(String.valueOf(location.getLongitude()));// 经度
 			baiduLocationInfor.setLatitude(String.valueOf(location.getLatitude()));// 纬度
 			longitude = String.valueOf(location.getLongitude());//经度
 			latitude = String.valueOf(location.getLatitude());
-			detailAddress = String.valueOf(location.getAddrStr());
+			detailAddress = location.getAddrStr();
 			if (refreshOnPage) {
 				GeoPoint pointBack = new GeoPoint((int) (Double.parseDouble(latitude) * 1E6),(int) (Double.parseDouble(longitude) * 1E6));
 				mMapView.getController().animateTo(pointBack);
@@ -356,7 +368,7 @@ public class MapActivity extends BaseActivity implements View.OnClickListener,On
 			// The address views exist only in the home flow, so they are touched only under that
 			// flag.
 			if ("key_map_flag_home".equals(flag)) {
-				txtMapaddress.setText("地址：" + detailAddress);
+				txtMapaddress.setText("地址：" + (TextUtils.isEmpty(detailAddress) ? "未知" : detailAddress));
 				pgbMapAddress.setVisibility(View.GONE);
 				imgAdDt.setVisibility(View.VISIBLE);
 			}
@@ -368,6 +380,11 @@ public class MapActivity extends BaseActivity implements View.OnClickListener,On
 		private boolean loadfinish = false;
 		@Override
 		public void onGetAddrResult(MKAddrInfo addressInfor, int error) {
+			if (error != 0 || addressInfor == null) {
+				stopProgressDialog();
+				DialogUtil.createShortToast(MapActivity.this, "获取位置信息失败，请稍后重试");
+				return;
+			}
 			if (loadfinish) {
 				if ("key_map_flag_home".equals(flag)) {
 					RequestService.getCommunity(MapActivity.this, WeisqApplication.token,

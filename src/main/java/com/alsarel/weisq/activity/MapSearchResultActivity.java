@@ -218,15 +218,15 @@ public class MapSearchResultActivity extends BaseActivity {
 		@Override
 		public void onGetAddrResult(MKAddrInfo addressAddrInfo, int error) {
 
-			// pkgMKAddrInfo may return null; the null is still saved under "sp_key_baidu" below.
+			// pkgMKAddrInfo may return null; only a non-null location is saved under "sp_key_baidu".
 			BaiduLocationInfor baiduLocationInfor = BaiduMapUtil.pkgMKAddrInfo(addressAddrInfo);
 			if (null != baiduLocationInfor) {
 				baiduLocationInfor.setPoiName(poiName);
 				//清空小区名称
 				baiduLocationInfor.setCommunityName("");
+				// Order: save the location, announce it, then return home.
+				Tools.saveObject(MapSearchResultActivity.this, baiduLocationInfor, "sp_key_baidu");
 			}
-			// Order: save the location, announce it, then return home.
-			Tools.saveObject(MapSearchResultActivity.this, baiduLocationInfor, "sp_key_baidu");
 			
 			//刷新定位信息
 			refreshLocation();
@@ -265,6 +265,17 @@ public class MapSearchResultActivity extends BaseActivity {
 	protected void onPause() {
 		super.onPause();
 		StatService.onPause(this);
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (this.mkSearch != null) {
+			this.mkSearch.destory();
+		}
+		if (this.manager != null) {
+			this.manager.destroy();
+		}
+		super.onDestroy();
 	}
 
 

@@ -292,10 +292,12 @@ public class MineActivity extends BaseActivity implements OnRequestListener,
 				: (int) (width * (lv / 70.0)) - paoWidth;
 		jinyantextre.setPadding(margin, 0, 0, 0);
 		// 设置用户合作商
-		if (WeisqApplication.getMember(this).getGrade().trim().equals("3")) {
+		if (WeisqApplication.getMember(this).getGrade() != null
+				&& WeisqApplication.getMember(this).getGrade().trim().equals("3")) {
 			hezuo.setText("区级平台合作商");
 			hezuo.setVisibility(View.VISIBLE);
-		} else if (WeisqApplication.getMember(this).getGrade().trim()
+		} else if (WeisqApplication.getMember(this).getGrade() != null
+				&& WeisqApplication.getMember(this).getGrade().trim()
 				.equals("4")) {
 			hezuo.setText("市级平台合作商");
 			hezuo.setVisibility(View.VISIBLE);
@@ -335,6 +337,9 @@ public class MineActivity extends BaseActivity implements OnRequestListener,
 	@Override
 	public void fail(Events<Enum<?>> events, Object result) {
 		stopProgressBar();
+		if (events.type == RequestMethod.editMemberInfo) {
+			stopProgressDialog();
+		}
 		com.taldarel.frame.controller.Error error = (com.taldarel.frame.controller.Error) result;
 		DialogUtil.showErrorToast(this, error);
 		// Code "0001" means the token has expired. A new one is fetched, but the callback ignores
@@ -545,7 +550,7 @@ public class MineActivity extends BaseActivity implements OnRequestListener,
 				tempCityName = data.getStringExtra("city_name");
 				tempAreaId = data.getStringExtra("area_id");
 				tempAreaName = data.getStringExtra("area_name");
-				// The progress dialog stays open until editMemberInfo succeeds and
+				// The progress dialog stays open until editMemberInfo succeeds or fails and
 				// stopProgressDialog runs.
 				startProgressDialog();
 				RequestService.editMemberInfo(this, WeisqApplication.token,

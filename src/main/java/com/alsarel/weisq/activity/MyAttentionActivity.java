@@ -256,24 +256,29 @@ public class MyAttentionActivity extends BaseActivity implements View.OnClickLis
 	}
 	@Override
 	public void fail(Events<Enum<?>> event, Object data) {
+		myAttention_plv.onLoadFinish();
 		com.taldarel.frame.controller.Error err=(com.taldarel.frame.controller.Error) data;
 		DialogUtil.showErrorToast(this, err);
 		String id=err.getId();
 		err.getMsg();
-		// Error id "0001" triggers a token reload instead of the per-request handling below.
+		// Error id "0001" also triggers a token reload; the per-request handling below still runs.
 		if("0001".equals(id)){
 			application.loadToken(MyAttentionActivity.this, new WeisqApplication.GettokenCallback() {
 				@Override
 				public void gettokenFinish(boolean isSuccess) {
 				}
 			});
-		}else{
+		}
 		RequestMethod t = (RequestMethod) event.type;
 		switch (t) {
 		case getCollectionShops:
-			// A non-zero status means a pull is in progress, so only the progress bar is stopped.
-			// Otherwise the first load failed and the no-data state is shown.
+			// A non-zero status means a pull is in progress, so the list returns to idle and the
+			// progress bar is stopped. Otherwise the first load failed and the no-data state is shown.
 			if(status!=0){
+				if(status==1){
+					myAttention_plv.setPullLoadEnable(currList.size()>=currPage*10);
+				}
+				status=0;
 				stopProgressBar();
 			}else{
 				loadingNodata();
@@ -286,7 +291,6 @@ public class MyAttentionActivity extends BaseActivity implements View.OnClickLis
 
 		default:
 			break;
-		}
 		}
 	}
 

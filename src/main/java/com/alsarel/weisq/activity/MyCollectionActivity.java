@@ -47,10 +47,11 @@ public class MyCollectionActivity extends BaseActivity implements View.OnClickLi
 	private ArrayList<CollectionGoods.CTGoods> currList = new ArrayList<CollectionGoods.CTGoods>();
 	
 	private CollectionGoods.CTGoods del_goods;
+	private CollectionGoods.CTGoods deleting_goods;
 	
 	/**
 	 * Only onRefresh and onLoadMore start a request while this is 0, so a second pull during a
-	 * pending request is ignored; success sets it back to 0.
+	 * pending request is ignored; success and failure set it back to 0.
 	 */
 	private int status = 0;	//0初始化状态1头部刷新状态2底部加载状态
 	
@@ -124,8 +125,8 @@ public class MyCollectionActivity extends BaseActivity implements View.OnClickLi
 	
 	
 	public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
-		// Kept in a field because the dialog callback and the delItemWish success handler both
-		// read it later, and a long click made before that response overwrites it.
+		// Kept in a field because the dialog callback reads it later; the item whose delete is
+		// sent is copied to deleting_goods for the delItemWish success handler.
 		del_goods = null;
 		// header and footer rows have no list entry
 		if(position>0 && position<currList.size()+1){
@@ -141,7 +142,8 @@ public class MyCollectionActivity extends BaseActivity implements View.OnClickLi
 							switch (index) {
 							case 0:
 								startProgressBar();
-								RequestService.delItemWish(MyCollectionActivity.this, WeisqApplication.token,del_goods.getProductId(), "1",del_goods.getITEM_CODE(), memberId);
+								deleting_goods = del_goods;
+								RequestService.delItemWish(MyCollectionActivity.this, WeisqApplication.token,deleting_goods.getProductId(), "1",deleting_goods.getITEM_CODE(), memberId);
 								break;
 							case 1:
 								cancel();
@@ -243,11 +245,12 @@ public class MyCollectionActivity extends BaseActivity implements View.OnClickLi
 	
 	@Override
 	public void fail(Events<Enum<?>> event, Object data) {
+		mycollection_plv.onLoadFinish();
 		com.taldarel.frame.controller.Error err = (com.taldarel.frame.controller.Error) data;
 		DialogUtil.showErrorToast(this, err);
 		String errId = err.getId();
 		err.getMsg();
-		// For "0001" only the token is reloaded; the failed request is not sent again.
+		// For "0001" the token is reloaded as well; the failed request is not sent again.
 		if ("0001".equals(errId)) {
 			application.loadToken(this, new WeisqApplication.GettokenCallback() {
 
@@ -256,7 +259,7 @@ public class MyCollectionActivity extends BaseActivity implements View.OnClickLi
 
 				}
 			});
-		} else {
+		}
 			switch ((RequestMethod) event.type) {
 				case getCollectionGoods:
 					//加载数据失败
@@ -265,13 +268,13 @@ public class MyCollectionActivity extends BaseActivity implements View.OnClickLi
 					}else{
 						loadingNodata();
 					}
+					status=0;
 					break;
 				case delItemWish:
 					stopProgressBar();
 					showToast("删除失败，请稍后再试");
 					break;
 			}
-		}
 	}
 
 	@Override
@@ -315,9 +318,9 @@ public class MyCollectionActivity extends BaseActivity implements View.OnClickLi
 				break;
 			case delItemWish:
 				stopProgressBar();
-				// Removed by reference, so it matches only the object picked by the last long
-				// click.
-				currList.remove(del_goods); 
+				// Removed by reference, so it matches only the object whose delete was last
+				// sent.
+				currList.remove(deleting_goods); 
 				if(currList.size()==0){
 					NoCollectionnShow();
 					mycollection_plv.setVisibility(View.GONE);

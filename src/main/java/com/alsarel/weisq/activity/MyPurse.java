@@ -143,6 +143,8 @@ public class MyPurse extends BaseActivity implements OnRequestListener, View.OnC
 		}catch(Exception e){
 		e.printStackTrace();	
 		}
+		micrNow.setText(micropowerValue);
+		micrDistribution.setText(microDistributionValue);
 		
 		}
 		loadingDataSuccess();

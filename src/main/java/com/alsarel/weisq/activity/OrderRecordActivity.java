@@ -95,7 +95,8 @@ public class OrderRecordActivity extends BaseActivity implements View.OnClickLis
 	protected void onResume() {
 		super.onResume();
 		// Page 1 is reloaded on every resume, including the first one after onCreate. Filters are
-		// kept, but stat is not set.
+		// kept, but stat is not set, so the page counter is reset here.
+		pageNum = 1;
 		loadingListData(1);
 
 		// Paired with StatService.onPause in onPause.
@@ -268,8 +269,10 @@ public class OrderRecordActivity extends BaseActivity implements View.OnClickLis
 
 	@Override
 	public void fail(Events<Enum<?>> event, Object obj) {
+		lstOrderRecord.onLoadFinish();
 		stopProgressBar();
 		stopProgressDialog();
+		stat = 0;
 		com.taldarel.frame.controller.Error errors = (com.taldarel.frame.controller.Error) obj;
 		DialogUtil.showErrorToast(this, errors);
 		String errorcode = errors.getId();

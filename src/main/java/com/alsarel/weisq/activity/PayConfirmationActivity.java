@@ -211,9 +211,11 @@ public class PayConfirmationActivity extends BaseActivity implements
 		super.onResume();
 		StatService.onResume(this);
 		
-		// Every resume checks store delivery again and shows its info, including the return from
-		// the address or pay screens.
-		selectSendbyStore();
+		// Each resume checks store delivery and shows its info unless express delivery is checked,
+		// including the return from the address or pay screens.
+		if (!radioButtonByexpress.isChecked()) {
+			selectSendbyStore();
+		}
 	}
 
 	public void enableHuodaofukuan(boolean enable) {
@@ -484,7 +486,9 @@ public class PayConfirmationActivity extends BaseActivity implements
 			// The date and slot listeners are attached before this call, so checking the default
 			// date sets which slots can be picked and may check the earliest slot. That slot check
 			// fills pickerTimeForDis and timeForServer before the dialog shows.
-			radioButtonOne.setChecked(true);
+			if (radioButtonOne != null) {
+				radioButtonOne.setChecked(true);
+			}
 			timePicker.show();
 			break;
 
@@ -790,6 +794,7 @@ public class PayConfirmationActivity extends BaseActivity implements
 						+ addressList.getCONSIGNEE_ADDRESS());
 				consigneeId = addressList.getCONSIGNEE_ID();
 			} else {
+				consigneeId = null;
 				noDefaultAddress();
 			}
 			// confirmShop is only requested after the address list arrives, whether or not a

@@ -361,7 +361,7 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
 			case REQUEST_CODE_HEAD:
 				status = STA_HEAD;
 				uriHead = data.getData();
-				if(bmpHeadTemp != null){
+				if(bmpHeadTemp != null && bmpHeadTemp != WeisqApplication.bmpHead){
 					bmpHeadTemp.recycle();
 					bmpHeadTemp = null;
 				}

@@ -175,6 +175,7 @@ public class RechargeScoresHistory extends BaseActivity implements
 
 	@Override
 	public void fail(Events<Enum<?>> event, Object arg1) {
+		coinsList.onLoadFinish();
 		com.taldarel.frame.controller.Error error = (com.taldarel.frame.controller.Error) arg1;
 		String code = error.getId();
 		DialogUtil.showErrorToast(RechargeScoresHistory.this, error);
@@ -198,6 +199,7 @@ public class RechargeScoresHistory extends BaseActivity implements
 					loadingNodata();
 				}
 			}
+			status = 0;
 			break;
 		case getScoreIncome:
 			// The list is requested after the income summary whether that request failed or
@@ -273,7 +275,7 @@ public class RechargeScoresHistory extends BaseActivity implements
                     }
 				}
 			}
-			// status returns to idle only here, after a successful list response, which allows the
+			// status returns to idle here and in fail(), after any list response, which allows the
 			// next refresh, load-more or month change.
 			status = 0;
 			stopProgressBar();

@@ -65,15 +65,16 @@ public class RecommendHistoryListActivity extends BaseActivity implements OnRequ
     private String visb;
     private int[] res = {R.drawable.ic_watchable};
     /**
-     * The rows of the latest response; setDataUnvisb masks these objects in place.
+     * The rows of the latest response, or a copy of all loaded rows when hiding; setDataUnvisb
+     * masks these objects in place.
      */
     private ArrayList<Recommend> list1;
     private ArrayList<RecHisMemInfor> recHisMemInforList = new ArrayList<RecHisMemInfor>();
     private SharedPreferences recHisSharedPreferences;
     private SharedPreferences.Editor recEdit;
     /**
-     * A serialized copy of list1 taken before any masking, so the unmasked rows can be restored
-     * after list1 has been masked.
+     * Serialized copies of every loaded page of list1 taken before any masking, so the unmasked
+     * rows can be restored after list1 has been masked.
      */
     private List list2 = new ArrayList();
 
@@ -115,7 +116,14 @@ public class RecommendHistoryListActivity extends BaseActivity implements OnRequ
 
                     } else if ("true".equals(visb)) {
                         setRightOneBg(R.drawable.ic_watchable);
-                        // Masks list1 in place before it is shown again.
+                        // Masks a copy of every loaded row in place before it is shown again.
+                        try {
+                            list1 = new ArrayList<Recommend>(deepCopy(list2));
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        } catch (ClassNotFoundException e) {
+                            e.printStackTrace();
+                        }
                         setDataUnvisb();
                         listRecommends.clear();
                         listRecommends.addAll(list1);
@@ -241,6 +249,7 @@ public class RecommendHistoryListActivity extends BaseActivity implements OnRequ
                 loadingNodata();
             }
         }
+        status = 0;
     }
 
     private void initSharePrefrence() {
@@ -255,16 +264,22 @@ public class RecommendHistoryListActivity extends BaseActivity implements OnRequ
         recommendList = (RecommendList) data;
         if (recommendList != null) {
             loadingDataSuccess();
-            // A total of 0 or null empties the shown list.
+            // A total of 0 or null empties the shown list and the unmasked copy.
             if (Tools.is0orNull(recommendList.getTotal())) {
                 listRecommends.clear();
+                list2.clear();
                 adapter.notifyDataSetChanged();
             } else {
                 list1 = (ArrayList) recommendList.getRecommendList();
                 try {
-                    // Copied before masking so list2 keeps the real names and numbers. If copying
-                    // throws, list2 keeps its previous contents.
-                    list2 = deepCopy(list1);
+                    // Copied before masking so list2 keeps the real names and numbers; a loaded
+                    // next page is added to it. If copying throws, list2 keeps its previous contents.
+                    List copy = deepCopy(list1);
+                    if (status == 2) {
+                        list2.addAll(copy);
+                    } else {
+                        list2 = copy;
+                    }
                 } catch (IOException e) {
                     e.printStackTrace();
                 } catch (ClassNotFoundException e) {
@@ -272,13 +287,15 @@ public class RecommendHistoryListActivity extends BaseActivity implements OnRequ
                 }
                 if (!Tools.is0orNull(WeisqApplication.getMember(this).getGrade())) {
                     getOpenCloseState();
-                    // A member with no stored entry gets one saved with state "false".
+                    // A member with no stored entry gets one saved with state "false", and list1
+                    // is masked.
                     if (!isHaveSameMemId(recHisSharedPreferences.getInt("key_rec_his_meminfor", 0))) {
                         RecHisMemInfor recHisMemInfor = new RecHisMemInfor();
                         recHisMemInfor.setMemberId(WeisqApplication.getMember(this).getMEMBER_ID());
                         recHisMemInfor.setClose("false");
                         recHisMemInforList.add(recHisMemInfor);
                         Tools.saveRehisMemInfoArray(recEdit, recHisMemInforList);
+                        setDataUnvisb();
                     } else {
                         // Only "true" leaves the rows unmasked; any other stored value masks list1
                         // before it is added to the list.
@@ -377,8 +394,9 @@ public class RecommendHistoryListActivity extends BaseActivity implements OnRequ
                         // The chosen item's index becomes the filter string: "0" for the first
                         // option, "1" for the second (the initial value).
                         fliter = position + "";
-                        // Reloads the current page with the new filter. status stays 0, so the
-                        // page number does not change.
+                        // Reloads page 1 with the new filter. status stays 0, so the page number
+                        // stays at 1.
+                        currentpage = 1;
                         RequestService.recommendList(
                                 RecommendHistoryListActivity.this,
                                 WeisqApplication.token,

@@ -123,9 +123,7 @@ public class RecordAwardActivity extends BaseActivity implements
 		plv.stopLoadMore();
 		plv.stopRefresh();
 		status = 0;
-		// Any failure empties both tabs' lists.
-		listRecordFail.clear();
-		listRecordSuccess.clear();
+		// A failure keeps the rows already loaded in both tabs.
 		Error error = (Error) caused;
 		DialogUtil.showErrorToast(this, error);
 		// Error "0001" reloads the token; the callback is empty, so nothing is re-requested here.
@@ -147,9 +145,17 @@ public class RecordAwardActivity extends BaseActivity implements
 		RequestMethod method = (RequestMethod) res.type;
 		switch (method) {
 		case historyList:
+			HistoryList hl = (HistoryList) caused;
+			// A reply for a tab that is no longer selected is dropped and the current tab is
+			// requested again.
+			if (!currentType.equals(hl.getType())) {
+				plv.stopLoadMore();
+				status = 0;
+				onRefresh();
+				break;
+			}
 			plv.stopLoadMore();
 			plv.stopRefresh();
-			HistoryList hl = (HistoryList) caused;
 			// Page "1" replaces the list and rebinds the adapter; later pages append. The
 			// response's type picks the list, not currentType.
 			if ("1".equals(hl.getPage())) {

@@ -136,7 +136,7 @@ public class RegisterStepOneActivity extends BaseActivity implements View.OnClic
                                             RegisterStepOneActivity.this,
                                             WeisqApplication.token, "1",
                                             RegisterStepOneActivity.this.tel,
-                                            "+86",
+                                            menus[currentMenu][0],
                                             RegisterStepOneActivity.this.recomcode);
                                 }
 

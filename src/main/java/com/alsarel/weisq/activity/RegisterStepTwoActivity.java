@@ -35,6 +35,7 @@ public class RegisterStepTwoActivity extends BaseActivity implements
 	private String valicode;
 
 	private int second;
+	private Thread countdownThread;
 
 	// 获取全局Application实例
 	private WeisqApplication application;
@@ -66,7 +67,7 @@ public class RegisterStepTwoActivity extends BaseActivity implements
 		tvSecond.setText(String.format(getResources().getString(R.string.register_two_second_txt), second));
 		// Sleep on a background thread so the UI thread is never blocked; views are only touched
 		// through runOnUiThread.
-		new Thread() {
+		countdownThread = new Thread() {
 			@Override
 			public void run() {
 				// Starting at 500, the label shows 499 after one second and 0 after 500 seconds,
@@ -76,6 +77,7 @@ public class RegisterStepTwoActivity extends BaseActivity implements
 						Thread.sleep(1000);
 					} catch (InterruptedException e) {
 						e.printStackTrace();
+						return;
 					}
 					second = second - 1;
 					// Copy the current count into a final local so each posted update shows the
@@ -96,7 +98,8 @@ public class RegisterStepTwoActivity extends BaseActivity implements
 				});
 
 			}
-		}.start();
+		};
+		countdownThread.start();
 	}
 
 	@Override
@@ -174,5 +177,13 @@ public class RegisterStepTwoActivity extends BaseActivity implements
 	protected void onPause() {
 		super.onPause();
 		StatService.onPause(this);
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (countdownThread != null) {
+			countdownThread.interrupt();
+		}
+		super.onDestroy();
 	}
 }

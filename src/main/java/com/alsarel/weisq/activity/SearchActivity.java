@@ -182,6 +182,7 @@ public class SearchActivity extends BaseActivity implements OnRequestListener,
 
 	@Override
 	public void fail(Events<Enum<?>> event, Object data) {
+		search_plv.onLoadFinish();
 		// The no-data view is shown for every error. Error id "0001" then triggers a token reload
 		// that does nothing when it finishes.
 		loadingNodata();
@@ -203,6 +204,7 @@ public class SearchActivity extends BaseActivity implements OnRequestListener,
 				loadingNodata();
 			}
 		}
+		status = 0;
 	}
 
 	@Override

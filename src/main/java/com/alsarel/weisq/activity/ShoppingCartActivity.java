@@ -871,9 +871,14 @@ public class ShoppingCartActivity extends BaseActivity implements
 				RequestService.editShoppingCart(this, WeisqApplication.token,  WeisqApplication.getMember(this).getMEMBER_ID(), id, quantity, "", itemCode);
 			}else{
 				// Without a server cart, the cart was built from the intent with a single shop.
-				// The new quantity is written locally to that shop's first goods item and the page
-				// is rebuilt.
-				shoppingCart.getShop().get(0).getGoods().get(0).setQUANTITY(quantity);
+				// The new quantity is written locally to that shop's goods item with the given id
+				// and the page is rebuilt.
+				for(Goods g : shoppingCart.getShop().get(0).getGoods()){
+					if(g.getGOODS_ID().equals(id)){
+						g.setQUANTITY(quantity);
+						break;
+					}
+				}
 				initData(false);
 			}
 		}else{

@@ -35,7 +35,7 @@ public class ShowCommentActivity extends BaseActivity  implements View.OnClickLi
 	private String comment_count = "";        //评论数
 	/**
 	 * 0 is idle or the first load, 1 is refreshing and 2 is loading more. Every response resets it
-	 * to 0, except the "0001" failure.
+	 * to 0.
 	 */
 	private int status = 0 ;                   //加载当前状态(加载数据，刷新，加载更多)
 	@Override
@@ -185,11 +185,16 @@ public class ShowCommentActivity extends BaseActivity  implements View.OnClickLi
 	
 	@Override
 	public void fail(Events<Enum<?>> event, Object data) {
+		comment_plv.onLoadFinish();
 		com.taldarel.frame.controller.Error errorNo = (com.taldarel.frame.controller.Error) data;
 		DialogUtil.showErrorToast(ShowCommentActivity.this, errorNo);
 		String errId = errorNo.getId();
-		// Error "0001" only reloads the token. The list and status are left as they are.
+		// Error "0001" reloads the token and stops any pull in progress. The list is left as it is.
 		if ("0001".equals(errId)) {
+			if (status != 0) {
+				stopProgressBar();
+				status = 0;
+			}
 			application.loadToken(ShowCommentActivity.this, new WeisqApplication.GettokenCallback() {
 
 				@Override

@@ -386,6 +386,7 @@ public class SlidingDrawerListviewPagerActivity extends BaseActivity implements
 
 	@Override
 	public void fail(Events<Enum<?>> type, Object responseObject) {
+		rightListView.onLoadFinish();
 		com.taldarel.frame.controller.Error err = (com.taldarel.frame.controller.Error) responseObject;
 		DialogUtil.showErrorToast(this, err);
 		String errId = err.getId();
@@ -411,6 +412,9 @@ public class SlidingDrawerListviewPagerActivity extends BaseActivity implements
 				break;
 			case getClassifications:
 				// Without categories the first page is requested with the current ccId.
+				if (rightListView == null) {
+					init();
+				}
 				getGoodsList(1);
 				break;
 			case getGoodsList:
@@ -418,6 +422,9 @@ public class SlidingDrawerListviewPagerActivity extends BaseActivity implements
 				// Goods failed, so the tab selection goes back to the category that was last
 				// shown.
 				activityIndex = oldIndex;
+				if (cfList != null && cfList.size() > 0) {
+					ccId = cfList.get(activityIndex).getCC_ID();
+				}
 				initTypes(activityIndex);
 				if (adapter != null) {
 					adapter.setClickable(true);
@@ -429,6 +436,7 @@ public class SlidingDrawerListviewPagerActivity extends BaseActivity implements
 				} else {
 					stopProgressBar();
 				}
+				status = 0;
 				break;
 			default:
 				break;
@@ -601,6 +609,7 @@ public class SlidingDrawerListviewPagerActivity extends BaseActivity implements
 			}
 			// Back to idle after every goods response so the list can be pulled again.
 			status = 0;
+			oldIndex = activityIndex;
 			stopProgressBar();
 			break;
 		default:
@@ -635,7 +644,10 @@ public class SlidingDrawerListviewPagerActivity extends BaseActivity implements
 	 * A tap on the category already shown is ignored.
 	 */
 	public void changeCCid(String cid) {
-		if (!ccId.equals(cid)) {
+		if (status != 0) {
+			// Ignored while loading; the tab goes back to the one shown.
+			activityIndex = oldIndex;
+		} else if (!ccId.equals(cid)) {
 			ccId = cid;
 
 			onRefresh();

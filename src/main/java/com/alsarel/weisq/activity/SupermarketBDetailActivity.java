@@ -116,6 +116,9 @@ public class SupermarketBDetailActivity extends BaseActivity implements OnReques
 
 	@Override
 	public void onClick(View v) {
+		if (details == null) {
+			return;
+		}
 		switch(v.getId()){
 			case R.id.rlt_bshop_detail_commend:
 				Intent i1 = new Intent(this, ShowCommentActivity.class);

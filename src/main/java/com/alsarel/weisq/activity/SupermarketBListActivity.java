@@ -212,7 +212,9 @@ public class SupermarketBListActivity extends BaseActivity implements OnRequestL
     	lst_bianlidian_plv.setVisibility(View.GONE);
     	ivNoData.setVisibility(View.VISIBLE);
     	oldIndex = currentIndex;
-    	initTypes(currentIndex);
+    	if (listType != null) {
+    		initTypes(currentIndex);
+    	}
     }
     private void requestHaveData(){
     	lst_bianlidian_plv.setVisibility(View.VISIBLE);
@@ -357,6 +359,7 @@ public class SupermarketBListActivity extends BaseActivity implements OnRequestL
     
 	@Override
 	public void fail(Events<Enum<?>> api, Object data) {
+		lst_bianlidian_plv.onLoadFinish();
 		com.taldarel.frame.controller.Error err = (com.taldarel.frame.controller.Error) data;
 		String errId = err.getId();
 		DialogUtil.showErrorToast(this, err);
@@ -380,6 +383,10 @@ public class SupermarketBListActivity extends BaseActivity implements OnRequestL
     		}else{
     			requestNoData();
     		}
+		}
+		// Stays busy until the shop types exist, so no shop request runs without listType.
+		if (listType != null) {
+			status = 0;
 		}
 	}
 
@@ -575,7 +582,7 @@ public class SupermarketBListActivity extends BaseActivity implements OnRequestL
             if (!TextUtils.isEmpty(data.getScore())) {
                 try {
                 	int num = Integer.parseInt(data.getScore().split("\\.")[0]);
-                	int decimal = Integer.parseInt(data.getScore().split("\\.")[1]);
+                	int decimal = data.getScore().split("\\.").length > 1 && Integer.parseInt(data.getScore().split("\\.")[1]) > 0 ? 1 : 0;
 
 				// The switch on the constant 1 always enters case 1. The cases then fall through,
 				// filling one star per case until the case whose index equals the whole part,

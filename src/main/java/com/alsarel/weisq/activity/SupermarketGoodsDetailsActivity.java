@@ -305,6 +305,7 @@ public class SupermarketGoodsDetailsActivity extends BaseActivity implements Vie
 	}
 
 	public void initDistributionBalance(String distributionBalance) {
+		this.distributionBalance = distributionBalance;
 		// The distribution-balance hint is touched only for these item codes; for any other code
 		// the area keeps its layout visibility.
 		if ("BAS021".equals(itemCode) || "BAS022".equals(itemCode)
@@ -729,11 +730,14 @@ public class SupermarketGoodsDetailsActivity extends BaseActivity implements Vie
 			});
 
 		} else {
-			// Only a failed summary load switches to the no-data view; other failures end with the
-			// toast.
+			// Only a failed summary load switches to the no-data view; a failed balance load shows
+			// the loaded content, and other failures end with the toast.
 			switch ((RequestMethod) events.type) {
 				case getCGoodsInfoSummary:
 					loadingNodata();
+					break;
+				case getSumBalance:
+					loadingDataSuccess();
 					break;
 			}
 		}
@@ -875,7 +879,7 @@ public class SupermarketGoodsDetailsActivity extends BaseActivity implements Vie
 		 */
 		@Override
 		public void destroyItem(View container, int position, Object object) {
-			((ViewPager) container).removeView(vList.get(position));
+			((ViewPager) container).removeView((View) object);
 		}
 
 		@Override

@@ -153,7 +153,7 @@ public class SupermarketInfo extends BaseActivity implements View.OnClickListene
 				int fullStarNum = Integer.parseInt(info.getSCORE().split("\\.")[0]); // 获取整数部分，即星星数
 				// The fraction part counts as a half star only when it is between 1 and 8. For
 				// "4.9" this gives four full stars and one empty one.
-				int fuStar = Integer.parseInt(info.getSCORE().split("\\.")[1]); // 获取小数部分
+				int fuStar = info.getSCORE().split("\\.").length > 1 ? Integer.parseInt(info.getSCORE().split("\\.")[1]) : 0; // 获取小数部分
 				int i = 0;
 				// llyScore holds five star images, indexes 0 to 4. The cap keeps a score above 5
 				// from reaching past the last child.

@@ -481,10 +481,10 @@ public class SupermarketListActivity extends BaseActivity implements OnRequestLi
 
             if (!TextUtils.isEmpty(data.getSCORE())) {
                 try {
-                    // A score without a "." makes index [1] throw, and the catch below leaves all
-                    // stars empty.
-                    int num = Integer.parseInt(data.getSCORE().split("\\.")[0]);//分值
-                    int decimal = Integer.parseInt(data.getSCORE().split("\\.")[1]);//小数部分
+                    // A score without a "." is read as a whole number with a fraction of 0.
+                    String[] scoreParts = data.getSCORE().split("\\.");
+                    int num = Integer.parseInt(scoreParts[0]);//分值
+                    int decimal = scoreParts.length > 1 ? Integer.parseInt(scoreParts[1]) : 0;//小数部分
                     // switch (1) always starts at case 1 and falls through. Each case fills its
                     // star fully until the case whose index is num + 1. There it draws a half star
                     // if the fraction is a single digit 1–9, then breaks. Example: "3.5" gives

@@ -343,6 +343,7 @@ public class VVActivity extends BaseActivity implements OnRequestListener, PList
 
     @Override
     public void fail(Events<Enum<?>> event, Object data) {
+        plv.onLoadFinish();
         Error err = (Error) data;
         DialogUtil.showErrorToast(this, err);
         String errId = err.getId();
@@ -374,7 +375,11 @@ public class VVActivity extends BaseActivity implements OnRequestListener, PList
                 // On a goods failure the previously selected tab is restored, so the header
                 // matches the goods still on screen.
                 typeIndex = oldIndex;
-                initTypes(typeIndex);
+                secondCCID = oldSecondCCID;
+                if (cfList != null && cfList.size() > typeIndex) {
+                    ccId = TextUtils.isEmpty(secondCCID) ? cfList.get(typeIndex).getCC_ID() : secondCCID;
+                    initTypes(typeIndex);
+                }
                 if (adapter!= null) {
                     adapter.setClickable( true);
                     adapter.changeIndex();
@@ -390,6 +395,7 @@ public class VVActivity extends BaseActivity implements OnRequestListener, PList
                 break;
             }
         }
+        status = 0;
     }
 
     /**
@@ -656,7 +662,9 @@ public class VVActivity extends BaseActivity implements OnRequestListener, PList
                     adapter.changeIndex();
                     // Rebuilds the pinned header from the same state as the in-list one so both
                     // show the same selection.
-                    initTypes(typeIndex);//保证两个header数据统一
+                    if (cfList != null && cfList.size() > 0) {
+                        initTypes(typeIndex);//保证两个header数据统一
+                    }
                 }
 
             }
@@ -669,6 +677,8 @@ public class VVActivity extends BaseActivity implements OnRequestListener, PList
             }
             // Returns to idle so the next refresh or load-more is accepted.
             status = 0;
+            oldIndex = typeIndex;
+            oldSecondCCID = secondCCID;
             stopProgressBar();
 
             plv.setPullRefreshEnable(true);
@@ -708,12 +718,13 @@ public class VVActivity extends BaseActivity implements OnRequestListener, PList
      * 
      */
     public void changeCCid(String ccid) {
-        // A new id restarts the list from page 1 and scrolls to the top. onRefresh sends nothing
-        // while another request is pending. Tapping the current id instead toggles the subcategory
-        // row.
+        // A new id restarts the list from page 1 and scrolls to the top. The idle state is set
+        // first so the new category is requested even while another request is pending. Tapping
+        // the current id instead toggles the subcategory row.
         if (!this.ccId.equals(ccid)) {
             this.ccId = ccid;
             startProgressBar();
+            status = 0;
             onRefresh();
             if (adapter!=null) {
                 adapter.refreshIndexCache();
@@ -732,9 +743,8 @@ public class VVActivity extends BaseActivity implements OnRequestListener, PList
     }
     @Override
     public void onScroll(int scrollX) {
-        // Passes the pinned header's scroll offset to the in-list header. An offset of 0 is
-        // ignored and does not overwrite scrollPadding.
-        if (adapter!=null && scrollX!=0) {
+        // Passes the pinned header's scroll offset to the in-list header.
+        if (adapter!=null) {
             scrollPadding = scrollX;
             adapter.scroll(scrollX);
         }

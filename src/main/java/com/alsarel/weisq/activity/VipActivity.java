@@ -259,11 +259,11 @@ public class VipActivity extends BaseActivity implements OnClickListener,
 						} 
 						if (type == TYPE_BY_YEAR) {
 							tvPrice.setText("￥"
-									+ (quantity * Double.valueOf(gvd.getNdj())));
+									+ Tools.parseNumber(quantity * Double.valueOf(gvd.getNdj())));
 						} 
 						if (type == TYPE_BY_MONTH) {
 							tvPrice.setText("￥"
-									+ String.valueOf(quantity * Double.valueOf(gvd.getYdj())));
+									+ Tools.parseNumber(quantity * Double.valueOf(gvd.getYdj())));
 						}
 						tvDateRecharged
 								.setText(String
@@ -357,10 +357,14 @@ public class VipActivity extends BaseActivity implements OnClickListener,
 			startActivity2Three(3);
 			break;
 		case R.id.btn_vip_recharge_month:
-			changeDuringType(v.getId());
+			if (gvd != null) {
+				changeDuringType(v.getId());
+			}
 			break;
 		case R.id.btn_vip_recharge_year:
-			changeDuringType(v.getId());
+			if (gvd != null) {
+				changeDuringType(v.getId());
+			}
 			break;
 		case R.id.btn_vip_recharge_ali_pay:
 			changeDuringType(v.getId());
@@ -431,7 +435,7 @@ public class VipActivity extends BaseActivity implements OnClickListener,
 					edtQuantity.getText().length());
 			tvUnit.setText("月");
 			tvPrice.setText("￥"
-					+ String.valueOf(3 * Double
+					+ Tools.parseNumber(3 * Double
 							.valueOf(gvd.getYdj()))); // 默认3个月
 			type = TYPE_BY_MONTH;
 			tvDateRecharged
@@ -451,8 +455,8 @@ public class VipActivity extends BaseActivity implements OnClickListener,
 					edtQuantity.getText().length());
 			tvUnit.setText("年");
 			tvPrice.setText("￥"
-					+ Double.valueOf(gvd
-							.getNdj()));
+					+ Tools.parseNumber(Double.valueOf(gvd
+							.getNdj())));
 			type = TYPE_BY_YEAR;
 			tvDateRecharged
 					.setText(String.format(getResources().getString(
@@ -586,6 +590,8 @@ public class VipActivity extends BaseActivity implements OnClickListener,
 			gvd = (GetVipDj) object;
 			if (gvd == null || TextUtils.isEmpty(gvd.getYdj())
 					|| TextUtils.isEmpty(gvd.getNdj())) { 
+				gvd = null;
+				stopProgressBar();
 			} else {
 				// 成为VIP
 				if (TextUtils.isEmpty(gvd.getVipedate())) { // VIP到期时间

@@ -86,6 +86,7 @@ public class VipCommendCoinListActivity extends BaseActivity implements OnReques
 		} else {
 			loadingNodata();
 		}
+		status = 0;
 	}
 
 	@Override
@@ -151,7 +152,8 @@ public class VipCommendCoinListActivity extends BaseActivity implements OnReques
 		StatService.onResume(this);
 
 		startProgressBar();
-		// Every resume fetches page 1 with status 0, so setCurrPage leaves currentpage unchanged.
+		// Every resume fetches page 1 with status 0, so currentpage is set back to 1 here.
+		currentpage = 1;
 		getListData("1");
 	}
 

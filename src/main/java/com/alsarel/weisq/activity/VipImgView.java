@@ -37,7 +37,7 @@ public class VipImgView extends BaseActivity implements View.OnClickListener {
 		vipWebView.requestFocus();
 		// Takes this JavaScript interface name off the WebView before any page loads with
 		// JavaScript on.
-		vipWebView.removeJavascriptInterface("searchBoxJavaBredge_");
+		vipWebView.removeJavascriptInterface("searchBoxJavaBridge_");
 		vipWebView.setWebChromeClient(new WebChromeClient() {
 			@Override
 			public void onReceivedTitle(WebView view, String title) {

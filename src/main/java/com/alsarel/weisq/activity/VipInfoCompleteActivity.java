@@ -306,6 +306,9 @@ public class VipInfoCompleteActivity extends BaseActivity implements OnRequestLi
 		if(imgStr != null){
 			startProgressDialog();
 			RequestService.upload(this, WeisqApplication.token, imgStr, "vip");
+		}else{
+			stopProgressDialog();
+			showToast("上传图片失败");
 		}
 	}
 	

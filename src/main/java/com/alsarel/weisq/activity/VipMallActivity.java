@@ -9,7 +9,9 @@ import android.os.Message;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
+import android.webkit.WebBackForwardList;
 import android.webkit.WebChromeClient;
+import android.webkit.WebHistoryItem;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.ImageView;
@@ -100,7 +102,7 @@ public class VipMallActivity extends BaseActivity implements View.OnClickListene
 
 		vipWebView.getSettings().setJavaScriptEnabled(true);
 		vipWebView.requestFocus();
-		vipWebView.removeJavascriptInterface("searchBoxJavaBredge_");
+		vipWebView.removeJavascriptInterface("searchBoxJavaBridge_");
 		vipWebView.setWebChromeClient(new WebChromeClient() {
 			@Override
 			public void onReceivedTitle(WebView view, String title) {
@@ -249,10 +251,12 @@ public class VipMallActivity extends BaseActivity implements View.OnClickListene
 	}
 
 	private void WebGoBack() {
-		if (pageNumber1 == 1) {
+		if (pageNumber1 == 1 || !vipWebView.canGoBack()) {
 			finish();
 		} else {
-			setTitle(titleLi.get(titleLi.size() - pageNumber));
+			WebBackForwardList history = vipWebView.copyBackForwardList();
+			WebHistoryItem previous = history.getItemAtIndex(history.getCurrentIndex() - 1);
+			setTitle(previous.getTitle());
 			vipWebView.goBack();
 			if (pageNumber1 > 1) {
 				pageNumber1 = pageNumber1 - 1;

@@ -9,6 +9,7 @@ import android.os.Message;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
+import android.webkit.WebBackForwardList;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -96,7 +97,7 @@ public class VipQuanActivity extends BaseActivity implements View.OnClickListene
 	private void inintWeb(){
 		vipWebView.getSettings().setJavaScriptEnabled(true);
 		vipWebView.requestFocus();
-		vipWebView.removeJavascriptInterface("searchBoxJavaBredge_");
+		vipWebView.removeJavascriptInterface("searchBoxJavaBridge_");
 		vipWebView.setWebChromeClient(new WebChromeClient() {
 			public void onReceivedTitle(WebView view, String title) {
 				super.onReceivedTitle(view, title);
@@ -137,7 +138,11 @@ public class VipQuanActivity extends BaseActivity implements View.OnClickListene
 			pageNumber1++;
 			startProgressBar();
 			webView.getSettings().setDefaultTextEncodingName("utf-8");
-			webView.addJavascriptInterface(getLoginInfo(),"login");
+			if (url.startsWith(Constants.WEB)) {
+				webView.addJavascriptInterface(getLoginInfo(),"login");
+			} else {
+				webView.removeJavascriptInterface("login");
+			}
 			webView.loadUrl(url);
 		}
 	}
@@ -190,10 +195,11 @@ public class VipQuanActivity extends BaseActivity implements View.OnClickListene
 	 * 相关方法：webview Goback操作
 	 */
 	private void WebGoBack(){
-		if(pageNumber1 == 1){
+		if(pageNumber1 == 1 || !vipWebView.canGoBack()){
 			finish();
 		}else{
-			setTitle(titleLi.get(titleLi.size() - pageNumber));
+			WebBackForwardList history = vipWebView.copyBackForwardList();
+			setTitle(history.getItemAtIndex(history.getCurrentIndex() - 1).getTitle());
 			vipWebView.goBack();
 			if(pageNumber1>1){
 				pageNumber1--;
@@ -303,9 +309,18 @@ public class VipQuanActivity extends BaseActivity implements View.OnClickListene
 				if (pay_result.equalsIgnoreCase("success")) {
 					// 银联支付成功
 					msg = "支付成功，到账时间可能存在短暂延迟";
-					showSuccessDialog(msg);
-					finish();
-					startActivity(new Intent(this,VipQuanActivity.class));
+					DialogUtil.confirmAlertDialog(this, msg, "确定", false, "", new DialogUtil.CallBackConfirmAlertDialog() {
+						@Override
+						public void confirm() {
+							finish();
+							startActivity(new Intent(VipQuanActivity.this,VipQuanActivity.class));
+						}
+						@Override
+						public void cancel() {
+							finish();
+							startActivity(new Intent(VipQuanActivity.this,VipQuanActivity.class));
+						}
+					});
 				} else if (pay_result.equalsIgnoreCase("fail")) {
 					// 银联支付失败
 					msg = "您的订单支付失败了";

@@ -60,6 +60,7 @@ public class VipRechargeHistoryActivity extends BaseActivity implements View.OnC
 
 		startProgressBar();
 		// Every resume requests page 1, also right after onCreate.
+		currPage = 1;
 		getListData("1");
 	}
 
@@ -135,6 +136,7 @@ public class VipRechargeHistoryActivity extends BaseActivity implements View.OnC
 
 	@Override
 	public void fail(Events<Enum<?>> events, Object data) {
+		rechargeListView.onLoadFinish();
 		com.taldarel.frame.controller.Error error = (com.taldarel.frame.controller.Error) data;
 		String errorId = error.getId();
 		DialogUtil.showErrorToast(this, error);
@@ -152,6 +154,8 @@ public class VipRechargeHistoryActivity extends BaseActivity implements View.OnC
 		} else {
 			loadingNodata();
 		}
+		// Back to idle so the next refresh or load more is accepted.
+		status = 0;
 	}
 
 	@Override

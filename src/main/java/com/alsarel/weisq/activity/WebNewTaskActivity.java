@@ -236,6 +236,8 @@ public class WebNewTaskActivity extends BaseActivity implements
 
 	private void refreshWv(String url) {
 		if (!TextUtils.isEmpty(url)) {
+			loadingSuccess = true;
+			wvGeneral.setVisibility(View.VISIBLE);
 			wvGeneral.loadUrl(url);
 		}
 	}
@@ -265,7 +267,7 @@ public class WebNewTaskActivity extends BaseActivity implements
 			}
 			String temp = url.substring(ACTION_FRONT.length());
 			if (!TextUtils.isEmpty(temp)) {
-				String values[] = temp.split(ACTION_SEPARATOR);
+				String values[] = temp.split(ACTION_SEPARATOR, 2);
 				wbBean.setAction(values[0]);
 				if (values.length > 1) {
 					wbBean.setParams(values[1]);

@@ -589,7 +589,7 @@ public class WeidongliJRActivity extends BaseActivity implements OnRequestListen
 		vipWebView.requestFocus();
 		// Removes any JavaScript interface registered under this name, so page script cannot call
 		// it once JavaScript is enabled above.
-		vipWebView.removeJavascriptInterface("searchBoxJavaBredge_");
+		vipWebView.removeJavascriptInterface("searchBoxJavaBridge_");
 		vipWebView.setWebChromeClient(new WebChromeClient() {
 			@Override
 			public void onReceivedTitle(WebView view, String title) {
@@ -627,6 +627,8 @@ public class WeidongliJRActivity extends BaseActivity implements OnRequestListen
 			}
 
 		});
+		pageNotFound.setVisibility(View.GONE);
+		vipWebView.setVisibility(View.VISIBLE);
 		loadUrl(Constants.WEB_URL_WEIE, vipWebView);
 	}
 	

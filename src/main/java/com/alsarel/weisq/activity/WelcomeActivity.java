@@ -483,11 +483,13 @@ public class WelcomeActivity extends Activity implements OnRequestListener {
 					// 以rwd模式创建RandomAccessFile对象，写入本地缓存文件
 					RandomAccessFile accessFile = new RandomAccessFile(localFile,
 							"rwd");
+					InputStream is = null;
+					try {
 					if (!isExist)
 						accessFile.setLength(fileLength);
 					accessFile.seek(startPos);
 
-					InputStream is = conn.getInputStream();
+					is = conn.getInputStream();
 					byte[] buff = new byte[1024 * 4];
 					int len;
 					lastTime = System.currentTimeMillis();
@@ -537,7 +539,15 @@ public class WelcomeActivity extends Activity implements OnRequestListener {
 						localFile.delete();
 						handler.sendEmptyMessage(MESSAGE_WHAT_ERROR);
 					}
-					accessFile.close();
+					} finally {
+						accessFile.close();
+						if (is != null)
+							is.close();
+						conn.disconnect();
+					}
+				} else {
+					conn.disconnect();
+					handler.sendEmptyMessage(MESSAGE_WHAT_ERROR);
 				}
 			} catch (Exception e) {
 				handler.sendEmptyMessage(MESSAGE_WHAT_ERROR);

@@ -100,7 +100,7 @@ public class ActivityGoodsListAdapter extends BaseAdapter {
 	@Override
 	public Object getItem(int position) {
 
-		return position == 0 ? getStoreActivity : listGoods.get(position);
+		return position == 0 ? getStoreActivity : listGoods.get((position - 1) * 2);
 	}
 
 	@Override

@@ -100,6 +100,7 @@ public class AgentGoldcoinListAdapter extends BaseAdapter {
             viewHolder.coinCounts.setText(goldCoins > 0 ? "+" + String.format("%.4f", goldCoins) : "" + String.format("%.4f", goldCoins));
         } catch (Exception e) {
             e.printStackTrace();
+            viewHolder.coinCounts.setText(gcc.getGIVERGOLDCOIN());
         }
 
         return convertView;

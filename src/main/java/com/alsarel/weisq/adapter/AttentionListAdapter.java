@@ -162,6 +162,7 @@ public class AttentionListAdapter extends BaseAdapter {
 						distance = distance + "米";
 					}
 				}
+				tv_bianlidian_distance.setVisibility(View.VISIBLE);
 				tv_bianlidian_distance.setText(distance);
 			}
 		}catch (Exception e){}
@@ -200,6 +201,7 @@ public class AttentionListAdapter extends BaseAdapter {
 		if ("BAS027".equals(itemCode) || TextUtils.isEmpty(data.getDISTRIBUTION())){
 			tv_bianlidian_deliverytime.setVisibility(View.GONE);
 		}else {
+			tv_bianlidian_deliverytime.setVisibility(View.VISIBLE);
 			tv_bianlidian_deliverytime.setText("配送时间:" + data.getDISTRIBUTION());
 		}
 		return view;

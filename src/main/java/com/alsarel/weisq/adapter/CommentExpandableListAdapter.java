@@ -159,12 +159,6 @@ public class CommentExpandableListAdapter extends BaseExpandableListAdapter {
 				if ("true".equals(itemData.getIsreviews())) {
 					childHolder.score_ll.setVisibility(View.VISIBLE);
 					childHolder.add_comment_ll.setVisibility(View.GONE);
-					// An empty score shows 0 stars. A non-numeric score throws
-					// NumberFormatException, which is caught below, so the fields after it in this
-					// branch are not set.
-					childHolder.ratingBar_score.setRating(TextUtils
-							.isEmpty(itemData.getPrScore()) ? 0f : Float
-							.parseFloat(itemData.getPrScore()));
 					childHolder.comment_tv.setTextColor(context.getResources()
 							.getColor(R.color.goods_txt_gray));
 					childHolder.comment_tv
@@ -173,6 +167,13 @@ public class CommentExpandableListAdapter extends BaseExpandableListAdapter {
 					// Disabled so the stored review is read-only.
 					childHolder.comment_tv.setEnabled(false);
 					childHolder.btn_submit.setVisibility(View.GONE);
+					// An empty score shows 0 stars. A non-numeric score throws
+					// NumberFormatException, which is caught below, so it is read last, after the
+					// other fields of this branch are set, and the bar is cleared first.
+					childHolder.ratingBar_score.setRating(0f);
+					childHolder.ratingBar_score.setRating(TextUtils
+							.isEmpty(itemData.getPrScore()) ? 0f : Float
+							.parseFloat(itemData.getPrScore()));
 				} else {
 					childHolder.score_ll.setVisibility(View.GONE);
 					childHolder.add_comment_ll.setVisibility(View.VISIBLE);
@@ -187,6 +188,7 @@ public class CommentExpandableListAdapter extends BaseExpandableListAdapter {
 						childHolder.ratingBar_texture.setRating(0f);
 					} else {
 						childHolder.texture_score_ll.setVisibility(View.GONE);
+						childHolder.ratingBar_texture.setRating(0f);
 					}
 					if ("BAS028".equals(itemData.getITEMCODE())) {// BAS028 不显示配送评分
 						childHolder.distribution_ll.setVisibility(View.GONE);

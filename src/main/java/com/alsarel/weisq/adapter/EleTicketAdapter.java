@@ -1,6 +1,8 @@
 package com.alsarel.weisq.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -68,6 +70,11 @@ public class EleTicketAdapter extends BaseAdapter {
 			holder.tvSource = (TextView) convertView.findViewById(R.id.tv_ele_detail_item_source);
 			holder.imgState = (ImageView) convertView.findViewById(R.id.img_ele_detail_item_qg);
 			holder.tvState = (TextView) convertView.findViewById(R.id.ele_state_tv);
+			holder.rltBg = holder.rlt.getBackground();
+			holder.nameBg = holder.tvTicketName.getBackground();
+			holder.codeColors = holder.tvCode.getTextColors();
+			holder.imgStateBg = holder.imgState.getBackground();
+			holder.imgStateVisibility = holder.imgState.getVisibility();
 			convertView.setTag(holder);
 		} else {
 			holder = (Holder) convertView.getTag();
@@ -75,8 +82,13 @@ public class EleTicketAdapter extends BaseAdapter {
 
 		holder.tvCode = holder.tvCode;
 		// Text fields are set on every bind. Styles below are set only for the listed type codes
-		// with status 0, 1 or 2. Any other pair keeps the backgrounds and colors this view last
-		// had.
+		// with status 0, 1 or 2. Any other pair shows the backgrounds and colors the row had when
+		// first inflated.
+		holder.rlt.setBackgroundDrawable(holder.rltBg);
+		holder.tvTicketName.setBackgroundDrawable(holder.nameBg);
+		holder.tvCode.setTextColor(holder.codeColors);
+		holder.imgState.setBackgroundDrawable(holder.imgStateBg);
+		holder.imgState.setVisibility(holder.imgStateVisibility);
 		holder.tvCode.setText("电子券券码:" + list.get(position).getETCODE());
 		holder.tvValid.setText("有效期:" + list.get(position).getYXQ());
 		holder.tvPrice.setText(list.get(position).getETSCASHVALUE());
@@ -168,6 +180,11 @@ public class EleTicketAdapter extends BaseAdapter {
 		TextView tvSource;
 		ImageView imgState;
 		TextView tvState;
+		Drawable rltBg;
+		Drawable nameBg;
+		ColorStateList codeColors;
+		Drawable imgStateBg;
+		int imgStateVisibility;
 	}
 
 	/**

@@ -140,6 +140,8 @@ public class GoodsListAdapter extends BaseAdapter {
             // PRODUCTAMOUNT are the same text. INVISIBLE keeps the space it takes in the layout.
             if (goods.getSELL_PRICE() != null && goods.getSELL_PRICE().equals(goods.getPRODUCTAMOUNT()))
                 tvOldPrice.setVisibility(View.INVISIBLE);
+            else
+                tvOldPrice.setVisibility(View.VISIBLE);
             tvQuantity.setText(goods.getQUANTITY());
         }
 

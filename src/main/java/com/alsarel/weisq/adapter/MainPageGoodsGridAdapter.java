@@ -74,8 +74,10 @@ public class MainPageGoodsGridAdapter extends BaseAdapter {
 		RecommendGood rg = list.get(position);
 
 		viewHolder.goodName.setText(rg.getGoods_name());
-		viewHolder.currPrice.setText(rg.getGoods_name());
-		viewHolder.oldPrice.setText(rg.getGoods_name());
+		if (viewHolder.currPrice != null)
+			viewHolder.currPrice.setText(rg.getGoods_name());
+		if (viewHolder.oldPrice != null)
+			viewHolder.oldPrice.setText(rg.getGoods_name());
 		Bitmap bmpImg = loader.loadBitmap(position, viewHolder.goodLog, list
 				.get(position).getGoods_pic(),
 				new BitmapLoader.ImageCallBack() {

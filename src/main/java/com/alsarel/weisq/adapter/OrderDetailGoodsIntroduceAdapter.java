@@ -88,9 +88,9 @@ public class OrderDetailGoodsIntroduceAdapter extends BaseAdapter {
 
 						public void imageLoad(ImageView imgview, Bitmap bitmap) {
 
-							// Unlike the grids, the bitmap is applied without a null check and
+							// The bitmap is applied only when one was loaded, and
 							// faded in.
-							if (imgview != null) {
+							if (imgview != null && bitmap != null) {
 								imgview.setImageBitmap(bitmap);
 								imgview.startAnimation(AnimationUtils
 										.loadAnimation(context, R.anim.fade_in_slow));

@@ -99,6 +99,11 @@ public class OrderRecordAdapter extends BaseAdapter {
 			public void run() {
 				context.runOnUiThread(new Runnable() {
 					public void run() {
+						// The row was bound again to another position, and that bind rebuilds the strip.
+						if (holderRef.linearlayout != null
+								&& !Integer.valueOf(position).equals(holderRef.linearlayout.getTag())) {
+							return;
+						}
 						if (holderRef.linearlayout != null) {
 							// Old thumbnails are cleared first so a recycled row does not keep the
 							// previous order's images.

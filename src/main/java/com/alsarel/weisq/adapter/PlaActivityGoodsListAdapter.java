@@ -69,6 +69,9 @@ public class PlaActivityGoodsListAdapter extends BaseAdapter {
         // Stores the running-phase length as end minus start. For example, start 60 and end 3660
         // give 3600, which refreshTime counts down once the start reaches 0.
         this.dataBean.setActivity_during_cd(this.dataBean.getActivity_end_cd() - this.dataBean.getActivity_start_cd());
+        if (vHead != null) {
+            refreshTime();
+        }
     }
 
     /**
@@ -86,10 +89,11 @@ public class PlaActivityGoodsListAdapter extends BaseAdapter {
     }
 
     /**
-     * The header view is inflated once, but every call re-finds its children, reloads the banner
-     * and restarts the countdown.
+     * The header view is inflated once, but every call re-finds its children and reloads the
+     * banner. The countdown starts only when the header is first inflated.
      */
     private void getHead() {
+        boolean firstInflate = vHead == null;
         if (vHead == null) {
             vHead = (LinearLayout) inflater.inflate(R.layout.plaactdetail_goods_head, null);
         }
@@ -121,7 +125,9 @@ public class PlaActivityGoodsListAdapter extends BaseAdapter {
                 }
             }
         }
-        refreshTime();
+        if (firstInflate) {
+            refreshTime();
+        }
         // The header tag is the String "0", while goods rows carry Integer indexes.
         vHead.setTag("0");
     }

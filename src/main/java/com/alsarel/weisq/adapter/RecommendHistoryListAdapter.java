@@ -1,6 +1,7 @@
 package com.alsarel.weisq.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -58,6 +59,7 @@ public class RecommendHistoryListAdapter extends BaseAdapter {
           (TextView) convertView.findViewById(R.id.tv_item_recommend_history_list_date);
       vh.tvStatus =
           (TextView) convertView.findViewById(R.id.tv_item_recommend_history_list_status);
+      vh.defaultStatusColors = vh.tvStatus.getTextColors();
       convertView.setTag(vh);
     } else {
       vh = (ViewHolder) convertView.getTag();
@@ -71,6 +73,8 @@ public class RecommendHistoryListAdapter extends BaseAdapter {
       vh.tvStatus.setTextColor(context.getResources().getColor(R.color.orange));
     } else if ("已过期".equals(item.getRecStatus())) {
       vh.tvStatus.setTextColor(context.getResources().getColor(R.color.grey));
+    } else {
+      vh.tvStatus.setTextColor(vh.defaultStatusColors);
     }
     vh.tvStatus.setText(listRecommend.get(position).getRecStatus());
     return convertView;
@@ -81,5 +85,6 @@ public class RecommendHistoryListAdapter extends BaseAdapter {
     TextView tvPhone;
     TextView tvDate;
     TextView tvStatus;
+    ColorStateList defaultStatusColors;
   }
 }

@@ -160,8 +160,8 @@ public class SlidingDrawerListviewPagerAdapter extends BaseAdapter  implements H
 			rightViewHolder.item_evaluation_l = (TextView) convertView.findViewById(R.id.item_evaluation_l);
 			rightViewHolder.item_selledcounts_l = (TextView) convertView.findViewById(R.id.item_selledcounts_l);
 			rightViewHolder.goods_type_line = (ImageView) convertView.findViewById(R.id.goods_type_line);
-			rightViewHolder.item_selledcounts_l.setCompoundDrawables(context.getResources().getDrawable(context.resBean.getIconSellNum()),null,null,null);
-			rightViewHolder.item_evaluation_l.setCompoundDrawables(context.getResources().getDrawable(context.resBean.getIconComNum()),null,null,null);
+			rightViewHolder.item_selledcounts_l.setCompoundDrawablesWithIntrinsicBounds(context.getResources().getDrawable(context.resBean.getIconSellNum()),null,null,null);
+			rightViewHolder.item_evaluation_l.setCompoundDrawablesWithIntrinsicBounds(context.getResources().getDrawable(context.resBean.getIconComNum()),null,null,null);
 
 			rightViewHolder.tv_bianlidian_miaosha = (TextView) convertView.findViewById(R.id.tv_bianlidian_miaosha);
 			rightViewHolder.tv_bianlidian_tuangou = (TextView) convertView.findViewById(R.id.tv_bianlidian_tuangou);
@@ -238,6 +238,7 @@ public class SlidingDrawerListviewPagerAdapter extends BaseAdapter  implements H
 				//价格
 				String price_old = data.getCURRENT_PRICE();
 				String price_now = data.getSELL_PRICE();
+				rightViewHolder.lltPrice.setOrientation(LinearLayout.HORIZONTAL);
 
 				// The old price is shown only when both prices are present and differ as strings,
 				// so "10" and "10.00" count as different.
@@ -450,12 +451,16 @@ public class SlidingDrawerListviewPagerAdapter extends BaseAdapter  implements H
 
 		@Override
 		public Object instantiateItem(View container, int position) {
-			// ViewGroup.addView throws when the view still has a parent. In that case every pager
-			// child is removed and the view is returned without being added.
+			// ViewGroup.addView throws when the view still has a parent. In that case the view is
+			// detached from its old parent and then added.
 			try {
 				((ViewPager) container).addView(vList.get(position));
 			} catch (Exception e) {
-				((ViewPager) container).removeAllViews();
+				ViewGroup oldParent = (ViewGroup) vList.get(position).getParent();
+				if (oldParent != null) {
+					oldParent.removeView(vList.get(position));
+				}
+				((ViewPager) container).addView(vList.get(position));
 			}
 			return vList.get(position);
 		}

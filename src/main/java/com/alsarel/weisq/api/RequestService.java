@@ -320,7 +320,7 @@ public class RequestService {
     private static final String GET_VIP_INFO = BASE_URL
             + "vip/getVipinfo";// 获取服务商资料
     private static final String GET_VIP_MEMBER_INFO = BASE_URL
-            + "/vip/getVipMemberInfo";// 获取服务商用户信息
+            + "vip/getVipMemberInfo";// 获取服务商用户信息
     private static final String GET_VIP_MEMBER_COUNT = BASE_URL
             + "vip/getVipMemberCount";// 获取服务商用户数
     private static final String GET_VIP_MEMBER_LIST = BASE_URL
@@ -3159,6 +3159,7 @@ public class RequestService {
         try {
             jso.put("token", token);
             jso.put("memberId", memberId);
+            jso.put("idCard", idCard);
             jso.put("name", name);
             jso.put("bank", bank);
             jso.put("account", account);

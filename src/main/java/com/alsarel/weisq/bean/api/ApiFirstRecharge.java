@@ -41,7 +41,7 @@ public class ApiFirstRecharge extends BaseEntity2 {
 	 */
 	@Override
 	public String toString() {
-		return "ApiLogin [errorMsg=" + errorMsg + ", data=" + data + "]";
+		return "ApiFirstRecharge [errorMsg=" + errorMsg + ", data=" + data + "]";
 	}
 
 

@@ -6,6 +6,8 @@ import com.taldarel.frame.controller.Error;
 
 import org.json.JSONArray;
 
+import java.util.Arrays;
+
 /**
  * Response with an array of JSONArray rows plus an Error. The getter returns the same array, so
  * edits to it affect this object.
@@ -38,7 +40,7 @@ public class ApiGetMinuteK extends BaseEntity2 {
 
     @Override
     public String toString() {
-        return "ApiGetMinuteK [errorMsg=" + errorMsg + ", data=" + data + "]";
+        return "ApiGetMinuteK [errorMsg=" + errorMsg + ", data=" + Arrays.toString(data) + "]";
     }
 
 

@@ -31,6 +31,10 @@ public class LocationClient {
 		started = true;
 	}
 
+	public void stop() {
+		started = false;
+	}
+
 	/** 0 when a fix is on its way, 1 when the client was not started (as the SDK answers). */
 	public int requestLocation() {
 		if (!started) {

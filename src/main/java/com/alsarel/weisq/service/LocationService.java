@@ -28,6 +28,8 @@ public class LocationService extends Service implements BDLocationListener {
      */
     private BaiduLocationInfor baiduLocationInfor = new BaiduLocationInfor();
 
+    private LocationClient mLocationClient;
+
     @Override
     public void onCreate() {
         super.onCreate();
@@ -36,9 +38,11 @@ public class LocationService extends Service implements BDLocationListener {
     @Override
     public void onStart(Intent intent, int startId) {
         super.onStart(intent, startId);
-        // Every start command creates and starts another LocationClient registered to this
-        // service.
-        initLocation(LocationService.this,this);
+        // The first start command creates and starts a LocationClient registered to this
+        // service; later start commands reuse it.
+        if (mLocationClient == null) {
+            initLocation(LocationService.this,this);
+        }
     }
     @Override
     public IBinder onBind(Intent arg0) {
@@ -46,6 +50,10 @@ public class LocationService extends Service implements BDLocationListener {
     }
     @Override
     public void onDestroy() {
+        if (mLocationClient != null) {
+            mLocationClient.stop();
+            mLocationClient = null;
+        }
         super.onDestroy();
     }
     /**
@@ -98,7 +106,7 @@ public class LocationService extends Service implements BDLocationListener {
      */
     public void initLocation(Context mContext, BDLocationListener mListener) {
         // 定位初始化
-        LocationClient mLocationClient = new LocationClient(mContext.getApplicationContext());
+        mLocationClient = new LocationClient(mContext.getApplicationContext());
         mLocationClient.registerLocationListener(mListener);
         LocationClientOption option = new LocationClientOption();
         option.setCoorType("bd09ll"); // 设置坐标类型

@@ -24,6 +24,7 @@ import java.lang.ref.SoftReference;
 import java.net.URL;
 import java.net.URLConnection;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 
@@ -31,7 +32,7 @@ public class BitmapLoader {
 
 	private HashMap<String, SoftReference<Bitmap>> imageCache = new HashMap<String, SoftReference<Bitmap>>();
 
-	private final List<Integer> lstIndex = new ArrayList<Integer>();
+	private final List<Integer> lstIndex = Collections.synchronizedList(new ArrayList<Integer>());
 	private Context context;
 	private int scaledWidth = 0;
 	private int scaledHeight = 0;
@@ -72,11 +73,15 @@ public class BitmapLoader {
 			}
 		};
 		Bitmap bmp = null;
-		if (imageCache.containsKey(imageURL)
-				&& imageCache.get(imageURL).get() != null
-				&& !imageCache.get(imageURL).get().isRecycled()) {
+		SoftReference<Bitmap> cachedRef;
+		synchronized (imageCache) {
+			cachedRef = imageCache.get(imageURL);
+		}
+		if (cachedRef != null
+				&& cachedRef.get() != null
+				&& !cachedRef.get().isRecycled()) {
 			// 从内存缓存中获取
-			bmp = imageCache.get(imageURL).get();
+			bmp = cachedRef.get();
 		} else {
 			// 获取本地文件缓存
 			final File cacheFile = CacheUtil.getLocalCacheFile(context,
@@ -86,8 +91,10 @@ public class BitmapLoader {
 				bmp = BitmapFactory.decodeFile(cacheFile.getAbsolutePath());
 				if (bmp != null) {
 					bmp = scaleBitmap(bmp);
-					this.imageCache
-							.put(imageURL, new SoftReference<Bitmap>(bmp));
+					synchronized (imageCache) {
+						this.imageCache
+								.put(imageURL, new SoftReference<Bitmap>(bmp));
+					}
 				}
 			} else {
 				new Thread() {
@@ -101,18 +108,25 @@ public class BitmapLoader {
 							if (cacheFile != null) {
 								cacheFile.setReadable(false);
 								try {
-									bitmap.compress(Bitmap.CompressFormat.PNG, 100,
-											new FileOutputStream(cacheFile));
+									FileOutputStream fos = new FileOutputStream(cacheFile);
+									try {
+										bitmap.compress(Bitmap.CompressFormat.PNG, 100,
+												fos);
+									} finally {
+										fos.close();
+									}
 									cacheFile.setReadable(true);
-								} catch (FileNotFoundException e) {
+								} catch (IOException e) {
 									e.printStackTrace();
 								}
 							}
 							if (bitmap != null) {
 								bitmap = scaleBitmap(bitmap);
 							}
-							imageCache.put(imageURL,
-									new SoftReference<Bitmap>(bitmap));
+							synchronized (imageCache) {
+								imageCache.put(imageURL,
+										new SoftReference<Bitmap>(bitmap));
+							}
 							Message msg = handler.obtainMessage(0, bitmap);
 							handler.sendMessage(msg);
 						}
@@ -142,8 +156,11 @@ public class BitmapLoader {
 	public Bitmap loadBitmap(final int position, final ImageView imgview, final String imageURL,
 			final ImageCallBack imageCallBack) {
 		Bitmap bmp = null;
-		if (imageCache.containsKey(imageURL)) {
-			SoftReference<Bitmap> softBmp = imageCache.get(imageURL);
+		SoftReference<Bitmap> softBmp;
+		synchronized (imageCache) {
+			softBmp = imageCache.get(imageURL);
+		}
+		if (softBmp != null) {
 			bmp = softBmp.get();
 			if (bmp != null) {
 				return bmp;
@@ -173,8 +190,10 @@ public class BitmapLoader {
 			bmp = BitmapFactory.decodeFile(cacheFile.getAbsolutePath());
 			if (bmp != null) {
 				bmp = scaleBitmap(bmp);
-				this.imageCache.put(imageURL,
-						new SoftReference<Bitmap>(bmp));
+				synchronized (imageCache) {
+					this.imageCache.put(imageURL,
+							new SoftReference<Bitmap>(bmp));
+				}
 			}
 		} else {
 			new Thread() {
@@ -189,18 +208,25 @@ public class BitmapLoader {
 						if (cacheFile != null) {
 							cacheFile.setReadable(false);
 							try {
-								bitmap.compress(Bitmap.CompressFormat.PNG, 100,
-										new FileOutputStream(cacheFile));
+								FileOutputStream fos = new FileOutputStream(cacheFile);
+								try {
+									bitmap.compress(Bitmap.CompressFormat.PNG, 100,
+											fos);
+								} finally {
+									fos.close();
+								}
 								cacheFile.setReadable(true);
-							} catch (FileNotFoundException e) {
+							} catch (IOException e) {
 								e.printStackTrace();
 							}
 						}
 						if (bitmap != null) {
 							bitmap = scaleBitmap(bitmap);
 						}
-						imageCache.put(imageURL,
-								new SoftReference<Bitmap>(bitmap));
+						synchronized (imageCache) {
+							imageCache.put(imageURL,
+									new SoftReference<Bitmap>(bitmap));
+						}
 						Message msg = handler.obtainMessage(0, bitmap);
 						handler.sendMessage(msg);
 					}
@@ -249,7 +275,8 @@ public class BitmapLoader {
 			urlConnData.setConnectTimeout(5 * 1000);
 			int len = urlConnData.getContentLength();
 			if (len < 0) {
-				return null;
+				// 长度未知时读取到流结束
+				len = Integer.MAX_VALUE;
 			}
 			is = urlConnData.getInputStream();
 			long downImgLength = 0;

@@ -57,8 +57,11 @@ public class CacheUtil {
 		BitmapFactory.Options options = new BitmapFactory.Options();
 		options.inPreferredConfig = Bitmap.Config.RGB_565; // 降低内存占用
 		if (bmpWidth != 0 && bmpHeight != 0) {
-			options.outWidth = bmpWidth;
-			options.outHeight = bmpHeight;
+			options.inJustDecodeBounds = true;
+			BitmapFactory.decodeFile(cacheFile.getAbsolutePath(), options);
+			options.inSampleSize = Math.max(1, Math.min(options.outWidth / bmpWidth,
+					options.outHeight / bmpHeight));
+			options.inJustDecodeBounds = false;
 		}
 		Bitmap bm = BitmapFactory.decodeFile(cacheFile.getAbsolutePath(),
 				options);
@@ -73,7 +76,11 @@ public class CacheUtil {
 		  if (file != null&&file.exists()) {  
 		      try {  
 		          FileInputStream fis = new FileInputStream(file);  
-		          s= fis.available();  
+		          try {
+		              s= fis.available();
+		          } finally {
+		              fis.close();
+		          }
 		      } catch (IOException e) {  
 		          e.printStackTrace();  
 		          }  

@@ -53,9 +53,9 @@ public class DialogUtil {
 
 	public static void textToastshow(String msg, Context context) {
 		if (styleToast == null) {
-			styleToast = Toast.makeText(context, msg, Toast.LENGTH_SHORT);
+			styleToast = Toast.makeText(context.getApplicationContext(), msg, Toast.LENGTH_SHORT);
 			styleToast.setGravity(Gravity.CENTER, 0, 100);
-			setToastView(context, msg);
+			setToastView(context.getApplicationContext(), msg);
 		} else {
 			textView.setText(msg);
 		}

@@ -15,6 +15,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.alipay.android.app.sdk.AliPay;
+import com.baidu.location.BDLocation;
 import com.baidu.location.BDLocationListener;
 import com.baidu.location.LocationClient;
 import com.baidu.location.LocationClientOption;
@@ -426,9 +427,18 @@ public class Tools {
 	/**
 	 * 单次百度定位，结果回调给listener
 	 */
-	public static void initLocation(Context context, BDLocationListener listener) {
-		LocationClient client = new LocationClient(context.getApplicationContext());
-		client.registerLocationListener(listener);
+	public static void initLocation(Context context, final BDLocationListener listener) {
+		final LocationClient client = new LocationClient(context.getApplicationContext());
+		// 单次定位，收到结果后停止client
+		client.registerLocationListener(new BDLocationListener() {
+			public void onReceiveLocation(BDLocation location) {
+				client.stop();
+				listener.onReceiveLocation(location);
+			}
+
+			public void onReceivePoi(BDLocation location) {
+			}
+		});
 		LocationClientOption option = new LocationClientOption();
 		option.setCoorType("bd09ll");
 		option.setAddrType("all");

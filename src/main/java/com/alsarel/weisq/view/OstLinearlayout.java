@@ -2,6 +2,7 @@ package com.alsarel.weisq.view;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.Button;
@@ -85,7 +86,7 @@ public class OstLinearlayout extends LinearLayout {
 		btn.setLayoutParams(laLayoutParams);
 		btn.setBackgroundResource(centerBackground);
 		btn.setText(centerName);
-		btn.setTextSize(context.getResources().getDimensionPixelSize(R.dimen.btn_text_size));
+		btn.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimensionPixelSize(R.dimen.btn_text_size));
 		btn.setTextColor(getResources().getColor(R.color.white));
 		btn.setPadding(padding, padding, padding, padding);
 	}

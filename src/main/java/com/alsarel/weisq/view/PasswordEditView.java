@@ -6,6 +6,7 @@ import android.graphics.drawable.Drawable;
 import android.text.method.HideReturnsTransformationMethod;
 import android.text.method.PasswordTransformationMethod;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.EditText;
@@ -35,13 +36,13 @@ public class PasswordEditView extends RelativeLayout {
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.PasswordEditView);  
         // Indices 0, 1 and 2 follow the attribute order in the PasswordEditView styleable. The
         // defaults apply when an attribute is absent.
-        textSize = typedArray.getDimension(0, 14);  
+        textSize = typedArray.getDimension(0, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 14, context.getResources().getDisplayMetrics()));  
         textColor = typedArray.getColor(1, 0x99000000);  
         hint = typedArray.getString(2);  
 		RelativeLayout child = (RelativeLayout) LayoutInflater.from(context)
 				.inflate(R.layout.password_layout, null);
 		pass = (EditText) child.findViewById(R.id.et_password_input);
-		pass.setTextSize(textSize);
+		pass.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
 		pass.setTextColor(textColor);
 		// A missing or empty hint attribute falls back to the built-in hint.
 		pass.setHint(( hint != null && hint.length() >0 )?hint:"请输入密码");
@@ -63,7 +64,7 @@ public class PasswordEditView extends RelativeLayout {
 				}
 				isShow.setBackgroundDrawable(drawable);
 				// 将光标设置到最后输入框处，相当于将输入框末尾置为焦点，便于用户进行输入。
-				pass.setSelection(getText().length());
+				pass.setSelection(pass.getText().length());
 			}
 		});
 		addView(child);

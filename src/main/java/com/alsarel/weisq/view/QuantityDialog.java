@@ -107,9 +107,10 @@ public class QuantityDialog extends Dialog implements View.OnClickListener,
 		ivAdd.setOnTouchListener(new View.OnTouchListener() {
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
-				// Only ACTION_UP stops the repeat loop; every other action sets running. Returning
-				// false lets click and long-click still fire.
-				if (event.getAction() == MotionEvent.ACTION_UP) {
+				// Only ACTION_UP or ACTION_CANCEL stops the repeat loop; every other action sets
+				// running. Returning false lets click and long-click still fire.
+				if (event.getAction() == MotionEvent.ACTION_UP
+						|| event.getAction() == MotionEvent.ACTION_CANCEL) {
 					running = false;
 				} else {
 					running = true;
@@ -121,7 +122,8 @@ public class QuantityDialog extends Dialog implements View.OnClickListener,
 		ivReduce.setOnTouchListener(new View.OnTouchListener() {
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
-				if (event.getAction() == MotionEvent.ACTION_UP) {
+				if (event.getAction() == MotionEvent.ACTION_UP
+						|| event.getAction() == MotionEvent.ACTION_CANCEL) {
 					running = false;
 				} else {
 					running = true;

@@ -25,9 +25,17 @@ public class RequestUtil {
         conn.setRequestMethod("POST");
         conn.setDoOutput(true);
         conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
-        OutputStream out = conn.getOutputStream();
-        out.write(encode(params).getBytes("UTF-8"));
-        out.close();
+        try {
+            OutputStream out = conn.getOutputStream();
+            try {
+                out.write(encode(params).getBytes("UTF-8"));
+            } finally {
+                out.close();
+            }
+        } catch (IOException e) {
+            conn.disconnect();
+            throw e;
+        }
         return read(conn);
     }
 

@@ -36,9 +36,9 @@ public class JsonUtil {
 							List con = new ArrayList();
 
 							for (int j = 0; j < jsa.length(); j++) {
-								// Simple element types are added as org.json parsed them, without
-								// conversion. A List<Long> can therefore hold an Integer such as
-								// 5.
+								// Simple element types are converted to the declared box type
+								// where org.json parsed another one. A List<Long> therefore holds
+								// Long values.
 								if (genericClazz.equals(Integer.class)
 										|| genericClazz.equals(String.class)
 										|| genericClazz.equals(Long.class)
@@ -46,7 +46,7 @@ public class JsonUtil {
 										|| genericClazz.equals(Float.class)
 										|| genericClazz.equals(Character.class)
 										|| genericClazz.equals(Object.class)) {
-									con.add(jsa.get(j));
+									con.add(convertSimple(genericClazz, jsa.get(j)));
 								} else {
 									con.add(JsonUtil.decode(genericClazz, jsa.getJSONObject(j)));
 								}
@@ -75,7 +75,7 @@ public class JsonUtil {
 						|| fields[i].getType().equals(Float.class)
 						|| fields[i].getType().equals(Character.class)
 						|| fields[i].getType().equals(Object.class)) {
-					contents[i] = jso.get(fields[i].getName());
+					contents[i] = convertSimple(fields[i].getType(), jso.opt(fields[i].getName()));
 				} else {
 					// Every other field type, including primitives and Boolean, is treated as a
 					// nested object. A non-object value there ends the whole decode through the
@@ -138,7 +138,7 @@ public class JsonUtil {
 											|| genericClazz
 													.equals(Character.class)
 											|| genericClazz.equals(Object.class)) {
-										con.add(jsa.get(j));
+										con.add(convertSimple(genericClazz, jsa.get(j)));
 									} else {
 										con.add(decodeObject(genericClazz,
 												jsa.getJSONObject(j)));
@@ -154,18 +154,18 @@ public class JsonUtil {
 							Class<?> cc = field.getType();
 							if (cc.equals(String.class)) {
 								method.invoke(obj, jso.getString(fieldName));
-							} else if (cc.equals(Integer.class)) {
+							} else if (cc.equals(Integer.class) || cc.equals(int.class)) {
 								method.invoke(obj, jso.getInt(fieldName));
-							} else if (cc.equals(Long.class)) {
+							} else if (cc.equals(Long.class) || cc.equals(long.class)) {
 								method.invoke(obj, jso.getLong(fieldName));
-							} else if (cc.equals(Double.class)) {
+							} else if (cc.equals(Double.class) || cc.equals(double.class)) {
 								method.invoke(obj, jso.getDouble(fieldName));
-							} else if (cc.equals(Float.class)) {
+							} else if (cc.equals(Float.class) || cc.equals(float.class)) {
 								// This narrows the double, so 0.1 is stored as the nearest float,
 								// about 0.100000001.
 								method.invoke(obj,
 										(float) jso.getDouble(fieldName));
-							} else if (cc.equals(Boolean.class)) {
+							} else if (cc.equals(Boolean.class) || cc.equals(boolean.class)) {
 								method.invoke(obj, jso.getBoolean(fieldName));
 							} else if (cc.equals((new String[0]).getClass())) {
 								JSONArray jsa = jso.optJSONArray(fieldName);
@@ -276,9 +276,10 @@ public class JsonUtil {
 											|| genericClazz.equals(Object.class)) {
 										con.add(jsa.opt(j));
 									} else {
-										con.add(decodeObjectWithDefaultValue(
+										JSONObject element = jsa.optJSONObject(j);
+										con.add(element == null ? null : decodeObjectWithDefaultValue(
 												genericClazz,
-												jsa.optJSONObject(j)));
+												element));
 									}
 								}
 								method.invoke(obj, con);
@@ -310,6 +311,8 @@ public class JsonUtil {
 								// optBoolean gives false for anything that is not a boolean or
 								// boolean text, where decodeObject's getBoolean throws.
 								method.invoke(obj, jso.optBoolean(fieldName));
+							} else if (cc.isArray() && jso.isNull(fieldName)) {
+								method.invoke(obj, (Object) null);
 							} else if (cc.equals((new String[0]).getClass())) {
 								JSONArray jsa = jso.optJSONArray(fieldName);
 								int size = jsa.length();
@@ -367,6 +370,22 @@ public class JsonUtil {
 			}
 		}
 		return obj;
+	}
+
+	private static Object convertSimple(Class<?> type, Object value) {
+		if (type.equals(Character.class) && value instanceof String
+				&& ((String) value).length() == 1)
+			return ((String) value).charAt(0);
+		if (!(value instanceof Number))
+			return value;
+		Number n = (Number) value;
+		if (type.equals(Long.class))
+			return n.longValue();
+		if (type.equals(Double.class))
+			return n.doubleValue();
+		if (type.equals(Float.class))
+			return n.floatValue();
+		return value;
 	}
 
 }

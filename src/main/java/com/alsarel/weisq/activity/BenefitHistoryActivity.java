@@ -84,7 +84,8 @@ public class BenefitHistoryActivity extends BaseActivity implements
 			lowLevel.setVisibility(View.GONE);
 			startProgressBar();
 			// status is left unchanged, so with status 0 setCurrPage does not touch currPage for
-			// this response.
+			// this response; currPage is reset here for the page 1 it asks for.
+			currPage = 1;
 			getListData("1");
 		}
 	}
@@ -200,6 +201,7 @@ public class BenefitHistoryActivity extends BaseActivity implements
 
 	@Override
 	public void fail(Events<Enum<?>> events, Object data) {
+		benefitList.onLoadFinish();
 		com.taldarel.frame.controller.Error err = (com.taldarel.frame.controller.Error) data;
 		String errId = err.getId();
 		DialogUtil.showErrorToast(this, err);
@@ -220,6 +222,7 @@ public class BenefitHistoryActivity extends BaseActivity implements
 				loadingNodata();
 			}
 		}
+		status = 0;
 	}
 
 	@Override

@@ -54,7 +54,8 @@ public class CoinCollectHistoryActivity extends BaseActivity implements View.OnC
 		super.onResume();
 		StatService.onResume(this);	
 		// Runs after onCreate and on every return to the front. status stays 0 here, so
-		// setCurrPage leaves currPage unchanged.
+		// setCurrPage leaves currPage unchanged; it is reset here for the page 1 asked for.
+		currPage = 1;
 		startProgressBar();
 		getListData(String.valueOf(1));
 	}
@@ -122,6 +123,7 @@ public class CoinCollectHistoryActivity extends BaseActivity implements View.OnC
 
 	@Override
 	public void fail(Events<Enum<?>> events, Object data) {
+		collectPV.onLoadFinish();
 		Error err=(Error) data;
 		String errId=err.getId();
 		DialogUtil.showErrorToast(this, err);
@@ -133,13 +135,14 @@ public class CoinCollectHistoryActivity extends BaseActivity implements View.OnC
 				}
 			});
 		}else{
-			// fail() does not reset status, so a value of 1 or 2 stays set after this branch.
+			// status is reset below, after this branch has read it.
 			if(status!=0){
 				stopProgressBar();
 			}else{
 				loadingNodata();
 			}
 		}
+		status = 0;
 	}
 	@Override
 	public void success(Events<Enum<?>> events, Object data) {

@@ -332,6 +332,17 @@ public class MapSearchActivity extends BaseActivity implements View.OnClickListe
 		StatService.onPause(this);
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (mkSearch != null) {
+			mkSearch.destory();
+		}
+		if (manager != null) {
+			manager.destroy();
+		}
+		super.onDestroy();
+	}
+
 	@SuppressWarnings("unchecked")
 	@Override
 	public void success(Events<Enum<?>> event, Object data) {

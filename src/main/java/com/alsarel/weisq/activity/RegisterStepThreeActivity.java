@@ -126,7 +126,7 @@ public class RegisterStepThreeActivity extends BaseActivity implements View.OnCl
     private void register() {
         startProgressBar();
         btnCommit.setEnabled(false);
-        RequestService.regist(this, WeisqApplication.token, data.getStringExtra("telephone"), "+86", Tools.MD5(pwd),
+        RequestService.regist(this, WeisqApplication.token, data.getStringExtra("telephone"), data.getStringExtra("tel_region"), Tools.MD5(pwd),
                 name, headUrl, data.getStringExtra("recom_code"));
     }
 

@@ -123,7 +123,7 @@ public class RegisterStepTwoActivity extends BaseActivity implements
 				// Disabled while the check is pending so repeated taps send no duplicate request;
 				// both success and fail enable it again.
 				btnNext.setEnabled(false);
-				RequestService.registCheck(this, WeisqApplication.token, tel, "+86", valicode);
+				RequestService.registCheck(this, WeisqApplication.token, tel, data.getStringExtra("tel_region"), valicode);
 			}
 			break;
 		default:

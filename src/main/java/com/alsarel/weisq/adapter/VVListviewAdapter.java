@@ -362,7 +362,7 @@ public class VVListviewAdapter extends BaseAdapter implements HorizontalScrollVi
 
     @Override
     public Object getItem(int position) {
-        return list.get(position);
+        return cfList != null && cfList.size() > 0 ? (position == 0 ? cfList : list.get(position - 1)) : list.get(position);
     }
 
     @Override
@@ -421,7 +421,7 @@ public class VVListviewAdapter extends BaseAdapter implements HorizontalScrollVi
                             new BitmapLoader.ImageCallBack() {
                                 @Override
                                 public void imageLoad(ImageView imgview, Bitmap bitmap) {
-                                    if (imgview != null) {
+                                    if (imgview != null && bitmap != null) {
                                         imgview.setImageBitmap(bitmap);
                                     }
                                     // Each finished image load clears the whole row cache through
@@ -485,10 +485,8 @@ public class VVListviewAdapter extends BaseAdapter implements HorizontalScrollVi
     @Override
     public void onScroll(int scrollX) {
         if (context != null) {
-            if (scrollX != 0) {
-                context.scrollPadding = scrollX;
-                context.scroll(scrollX);
-            }
+            context.scrollPadding = scrollX;
+            context.scroll(scrollX);
         }
     }
 }

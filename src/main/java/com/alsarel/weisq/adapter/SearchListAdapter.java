@@ -99,7 +99,7 @@ public class SearchListAdapter extends AnimationsListAdapter {
 
                 @Override
                 public void imageLoad(ImageView imgview, Bitmap bitmap) {
-                  if (imgview != null) {
+                  if (imgview != null && bitmap != null) {
                     imgview.setImageBitmap(bitmap);
                   }
                   notifyDataSetChanged();

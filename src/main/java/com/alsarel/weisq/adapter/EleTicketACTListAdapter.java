@@ -91,7 +91,7 @@ public class EleTicketACTListAdapter extends BaseAdapter {
                 @Override
                 public void imageLoad(ImageView imgview,
                         Bitmap bitmap) {
-                    if (imgview != null) {
+                    if (imgview != null && bitmap != null) {
                         imgview.setImageBitmap(bitmap);
                     }
                     notifyDataSetChanged();

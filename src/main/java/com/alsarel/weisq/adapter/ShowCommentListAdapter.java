@@ -84,7 +84,7 @@ public class ShowCommentListAdapter extends BaseAdapter {
 
 						@Override
 						public void imageLoad(ImageView imgview, Bitmap bitmap) {
-							if (imgview != null) {
+							if (imgview != null && bitmap != null) {
 								imgview.setImageBitmap(bitmap);
 							}
 							// Rebinds every visible row, not just this one, each time an image

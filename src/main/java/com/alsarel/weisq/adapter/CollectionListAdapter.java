@@ -73,7 +73,7 @@ public class CollectionListAdapter extends BaseAdapter {
 			Bitmap cachedImage = asyncImageLoader.loadBitmap(position,viewHolder.img_goods_icon,data.getProductImage(),new BitmapLoader.ImageCallBack() {
 				@Override
 				public void imageLoad(ImageView imgview, Bitmap bitmap) {
-					if (imgview != null) {
+					if (imgview != null && bitmap != null) {
 						imgview.setImageBitmap(bitmap);
 					}
 					// Each finished load refreshes the whole list. On the rebind the loader can

@@ -27,6 +27,7 @@ import com.alsarel.weisq.bean.VipPay;
 import com.alsarel.weisq.common.WeisqApplication;
 import com.alsarel.weisq.util.DateUtil;
 import com.alsarel.weisq.util.DialogUtil;
+import com.alsarel.weisq.util.Tools;
 import com.alsarel.weisq.util.pay.Result;
 
 import java.util.Calendar;
@@ -135,12 +136,12 @@ public class VipRechargeActivity extends BaseActivity implements
 							.getText().length());
 				}
 				if (type == TYPE_BY_YEAR) {
-					tvPrice.setText("￥" + quantity
-							* Double.valueOf(gvd.getNdj()));
+					tvPrice.setText("￥" + Tools.parseNumber(quantity
+							* Double.valueOf(gvd.getNdj())));
 				}
 				if (type == TYPE_BY_MONTH) {
 					tvPrice.setText("￥"
-							+ String.valueOf(quantity
+							+ Tools.parseNumber(quantity
 									* Double.valueOf(gvd.getYdj())));
 				}
 				tvDateRecharged.setText(String.format(getResources().getString(
@@ -214,7 +215,7 @@ public class VipRechargeActivity extends BaseActivity implements
 					.length());
 			tvUnit.setText("月");
 			tvPrice.setText("￥"
-					+ String.valueOf((3 * Double.valueOf(gvd.getYdj()))));
+					+ Tools.parseNumber((3 * Double.valueOf(gvd.getYdj()))));
 			type = TYPE_BY_MONTH;
 			tvDateRecharged.setText(String.format(getResources().getString(
 					R.string.vip_recharge_date_recharged), computeDate()));
@@ -233,7 +234,7 @@ public class VipRechargeActivity extends BaseActivity implements
 			Selection.setSelection(edtQuantity.getText(), edtQuantity.getText()
 					.length());
 			tvUnit.setText("年");
-			tvPrice.setText("￥" + Double.valueOf(gvd.getNdj()));
+			tvPrice.setText("￥" + Tools.parseNumber(Double.valueOf(gvd.getNdj())));
 			type = TYPE_BY_YEAR;
 			tvDateRecharged.setText(String.format(getResources().getString(
 					R.string.vip_recharge_date_recharged), computeDate()));

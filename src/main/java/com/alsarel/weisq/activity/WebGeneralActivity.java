@@ -271,7 +271,7 @@ public class WebGeneralActivity extends BaseActivity {
 			}
 			String temp = url.substring(ACTION_FRONT.length());
 			if (!TextUtils.isEmpty(temp)) {
-				String[] values = temp.split(ACTION_SEPARATOR);
+				String[] values = temp.split(ACTION_SEPARATOR, 2);
 				wbBean.setAction(values[0]);
 				if (values.length > 1) {
 					wbBean.setParams(values[1]);

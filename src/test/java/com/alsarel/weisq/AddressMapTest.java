@@ -142,6 +142,19 @@ public class AddressMapTest {
     }
 
     @Test
+    public void aFixWithoutAnAddressShowsTheAddressAsUnknownOnTheMap() throws Exception {
+        TabActivity tabs = (TabActivity) StartApp.toTabs(app);
+        TestServer.await(() -> StartApp.text(tabs.getWindow().getDecorView()).contains("阳光花园小区▼"));
+        Activity map = next(() -> home(tabs).findViewById(R.id.llt_title_left).performClick());
+
+        System.setProperty("weisq.location", "121.4737,31.2304");
+        map.findViewById(R.id.rlt_map_refresh).performClick();
+        TextView address = map.findViewById(R.id.txt_map_addressdetial);
+        TestServer.await(() -> !address.getText().toString().equals("正在定位..."));
+        assertEquals("地址：未知", address.getText().toString());
+    }
+
+    @Test
     public void servicePointsAreListedAndDrawnOnTheMap() throws Exception {
         TabActivity tabs = (TabActivity) StartApp.toTabs(app);
         Activity kinds = next(() -> home(tabs).findViewById(R.id.btn_main_shop_bst).performClick());

@@ -3,15 +3,19 @@ package com.alsarel.weisq;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.ActivityThread;
 import android.app.Dialog;
+import android.app.Instrumentation;
 import android.app.TabActivity;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.RadioButton;
@@ -27,9 +31,12 @@ import com.alsarel.weisq.activity.OrderRecordActivity;
 import com.alsarel.weisq.activity.OrderSuccessActivity;
 import com.alsarel.weisq.activity.RecordAwardActivity;
 import com.alsarel.weisq.activity.SupermarketGoodsDetailsActivity;
+import com.alsarel.weisq.bean.OrderList;
+import com.alsarel.weisq.plistview.PListView;
 import com.alsarel.weisq.server.State;
 import com.alsarel.weisq.server.StubServer;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -154,7 +161,7 @@ public class OrderTest {
     /** Picks a pay state from the list's filter. */
     private static void payState(Activity list, int item) {
         list.findViewById(R.id.btn_order_record_pay_state).performClick();
-        org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(item).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(item).performClick();
     }
 
     private static boolean shown(Activity a, int id) {
@@ -250,6 +257,33 @@ public class OrderTest {
     }
 
     @Test
+    public void ordersLoadedPageByPageAreListedOnceWhenTheMemberComesBackToTheList() throws Exception {
+        JSONObject order = checkOut(R.id.rdo_pay_confirmation_huodaofukuan);
+        synchronized (server.state) { // ten more orders like it: eleven, two pages of ten
+            for (int i = 1; i <= 10; i++) {
+                server.state.orders.put(order.optString("ORDER_ID") + "-" + i, new JSONObject(order.toString())
+                        .put("ORDER_ID", order.optString("ORDER_ID") + "-" + i).put("OrderNumber", order.optString("OrderNumber") + i));
+            }
+        }
+        Activity list = orders(order);
+        PListView rows = list.findViewById(R.id.lst_order_record);
+        // 加载更多 at the list's end (rows sit between the list's header and footer)
+        ((ViewGroup) rows.getAdapter().getView(rows.getCount() - 1, null, rows)).getChildAt(0).performClick();
+        TestServer.await(() -> rows.getCount() == 11 + 2);
+        // The member opens another screen and comes back: the list pauses and resumes, and reloads page 1.
+        Instrumentation instrumentation = ((ActivityThread) RuntimeEnvironment.getActivityThread()).getInstrumentation();
+        instrumentation.callActivityOnPause(list);
+        instrumentation.callActivityOnResume(list);
+        TestServer.await(() -> rows.getCount() != 11 + 2);
+        List<String> listed = new ArrayList<>();
+        for (int i = 1; i < rows.getCount() - 1; i++) {
+            listed.add(((OrderList.Order) rows.getItemAtPosition(i)).getORDER_ID());
+        }
+        assertEquals(listed.toString(), listed.stream().distinct().count(), listed.size());
+        assertEquals(10, listed.size());
+    }
+
+    @Test
     public void aCashOnDeliveryOrderIsUnpaidAndItsCancellingRefundsNothing() throws Exception {
         JSONObject order = checkOut(R.id.rdo_pay_confirmation_express, R.id.rdo_pay_confirmation_huodaofukuan);
         Activity detail = detail(orders(order), "待商家确认");
@@ -257,6 +291,24 @@ public class OrderTest {
         assertFalse(shown(detail, R.id.btn_pd_caclodrRm));
         confirmed(detail, R.id.btn_pd_caclodr);
         TestServer.await(() -> text(detail).contains("已取消"));
+    }
+
+    @Test
+    public void expressDeliveryPickedBeforeAVisitToTheAddressesIsTheOrdersDelivery() throws Exception {
+        Activity confirm = confirmation("橙子");
+        confirm.findViewById(R.id.rdo_pay_confirmation_express).performClick();
+        // The member looks at the addresses and goes back: the checkout pauses, gets no answer and resumes.
+        Instrumentation instrumentation = ((ActivityThread) RuntimeEnvironment.getActivityThread()).getInstrumentation();
+        confirm.findViewById(R.id.txt_pay_confirmation_adddetail).performClick();
+        instrumentation.callActivityOnPause(confirm);
+        Intent open = shadowOf(app).peekNextStartedActivity();
+        Activity addresses = next("周明");
+        addresses.findViewById(R.id.llt_title_left).performClick();
+        shadowOf(confirm).receiveResult(open, Activity.RESULT_CANCELED, null);
+        instrumentation.callActivityOnResume(confirm);
+        TestServer.await(() -> shown(confirm, R.id.rdo_pay_confirmation_huodaofukuan));
+        JSONObject order = submit(confirm, R.id.rdo_pay_confirmation_huodaofukuan);
+        assertEquals("ORD072", order.optString("PSFS"));
     }
 
     @Test

@@ -1,6 +1,8 @@
 package com.alsarel.weisq;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -70,8 +72,8 @@ public class VipTest {
         return StartApp.launch(StartApp.waitForNext(app, 5000));
     }
 
-    /** From the level page's 升级VIP row through 充值信息 (paid the way the button chooses), the package and its detail, to 确认购买. */
-    private Activity toConfirm(String mobile, int payButton) throws Exception {
+    /** From the level page's 升级VIP row to 充值信息, paid the way the button chooses and filled in, before 提交. */
+    private Activity stepThree(String mobile, int payButton) throws Exception {
         State.Member m = TestServer.get().state.members.get(mobile);
         synchronized (TestServer.get().state) {
             TestServer.get().state.addresses.put(m.info.getString("MEMBER_ID"), new java.util.ArrayList<>(java.util.List.of(
@@ -97,7 +99,12 @@ public class VipTest {
         shadowOf(three).receiveResult(toRegion, Activity.RESULT_OK, new Intent().putExtra("province_id", "310000")
                 .putExtra("province_name", "上海市").putExtra("city_id", "310100").putExtra("city_name", "上海市")
                 .putExtra("area_id", "310104").putExtra("area_name", "徐汇区"));
-        three.findViewById(R.id.btn_lvup_step_three_commit).performClick();
+        return three;
+    }
+
+    /** From the level page's 升级VIP row through 充值信息 (paid the way the button chooses), the package and its detail, to 确认购买. */
+    private Activity toConfirm(String mobile, int payButton) throws Exception {
+        stepThree(mobile, payButton).findViewById(R.id.btn_lvup_step_three_commit).performClick();
         Activity two = next();
         ListView packages = (ListView) two.findViewById(R.id.lst_package_selection);
         TestServer.await(() -> packages.getAdapter() != null && packages.getAdapter().getCount() > 2);
@@ -131,6 +138,17 @@ public class VipTest {
         TestServer.await(() -> "支付失败 订单支付失败".equals(toast()));
         assertEquals("25000.00", TestServer.get().state.members.get(mobile).info.getString("ACCBALANCE"));
         assertEquals("0", TestServer.get().state.members.get(mobile).info.getString("grade"));
+    }
+
+    @Test
+    public void aGoldDeductionTooLargeToCountIsRefusedOnTheAlipayLevelUp() throws Exception {
+        Activity three = stepThree(TestServer.newMember("ACCBALANCE", "25000.00", "grade", "0"), R.id.btn_lvup_step_three_zfb);
+        three.findViewById(R.id.ck_lvup_step_three_jb).performClick();
+        type(three, R.id.edt_lvup_step_three_jb, "99999999999");
+        three.findViewById(R.id.btn_lvup_step_three_commit).performClick();
+        assertEquals("抵扣金币数不能大于10000", toast());
+        assertNull(shadowOf(app).getNextStartedActivity());
+        assertFalse(three.isFinishing());
     }
 
     @Test

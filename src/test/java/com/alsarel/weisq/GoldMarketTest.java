@@ -8,6 +8,7 @@ import android.app.Application;
 import android.app.TabActivity;
 import android.content.Context;
 import android.content.ContextWrapper;
+import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.view.View;
@@ -23,6 +24,7 @@ import cn.garnobex.androidcharts.view.MASlipCandleStickChart;
 import cn.garnobex.androidcharts.view.SlipLineChart;
 
 import com.alsarel.weisq.activity.GMktTabActivity;
+import com.alsarel.weisq.activity.LoginActivity;
 import com.alsarel.weisq.common.WeisqApplication;
 import com.alsarel.weisq.server.StubServer;
 
@@ -211,6 +213,22 @@ public class GoldMarketTest {
         ListChartData<IStickEntity> kVolumes = sticks(quo.findViewById(R.id.stick_color_k));
         assertEquals(volume, kVolumes.get(kVolumes.size() - 1).getHigh(), 0);
         assertEquals(40 + 1, sticks(k).size());
+    }
+
+    @Test
+    public void chartAfterTheServerDropsTheSessionSaysLoginExpiredAndGoesToLogin() throws Exception {
+        TabActivity market = market(TestServer.newMember());
+        Activity quo = tab(market, 0);
+        TestServer.await(() -> screen(quo).contains("交易时间：09:00-21:00"));
+        TestServer.quiet();
+        synchronized (server.state) {
+            server.state.sessions.remove(WeisqApplication.token);
+        }
+        quo.findViewById(R.id.type_three_tv).performClick();
+        TestServer.await(() -> toast().equals("登录已失效，请重新登录"));
+        Intent next = StartApp.waitForNext(app, 5000);
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(next.getBooleanExtra(WeisqApplication.IS_TOKEN_UNUSED, false));
     }
 
     /** The lines a chart view was given (set by the screen through setLinesData). */

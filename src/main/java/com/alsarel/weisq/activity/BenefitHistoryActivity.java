@@ -41,7 +41,7 @@ public class BenefitHistoryActivity extends BaseActivity implements
 	private Integer currPage = 1;
 	private GetVipComList vc;
 	/**
-	 * 0 idle, 1 pull-refresh, 2 load-more. It is reset to 0 only in success().
+	 * 0 idle, 1 pull-refresh, 2 load-more. It is reset to 0 in success() and fail().
 	 */
 	private int status = 0;
 	private String memberId = "", level = "", ytotalamt = "", ktotalamt = "",

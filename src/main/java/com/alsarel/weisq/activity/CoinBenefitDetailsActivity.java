@@ -127,7 +127,7 @@ public class CoinBenefitDetailsActivity extends BaseActivity implements View.OnC
 	 */
 	@Override
 	public void onRefresh() {
-		// Only one list request at a time; success resets status to 0.
+		// Only one list request at a time; success and fail reset status to 0.
 		if (status == 0) {
 			status = 1;// 下拉刷新
 			goldList.setPullLoadEnable(false);

@@ -197,8 +197,8 @@ public class GoodsListActivity extends BaseActivity implements
         switch (v.getId()) {
             case R.id.btn_goods_list_delete:
                 StringBuilder b = new StringBuilder();
-                // Reads listGoods, which in cart mode is the flattened list built by the
-                // getShoppingCart result.
+                // Reads listGoods, which in cart mode is built from the latest getShoppingCart or
+                // delShoppingCart result.
                 for (Goods g : listGoods) {
                     if (g.isSelected()) {
                         b.append(g.getGOODS_ID());

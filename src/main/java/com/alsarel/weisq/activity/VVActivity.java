@@ -301,7 +301,7 @@ public class VVActivity extends BaseActivity implements OnRequestListener, PList
     @Override
     public void onRefresh() {
         // status is 0 when idle, 1 while refreshing and 2 while loading more. A new request is
-        // started only from 0, and success sets it back to 0.
+        // started only from 0, and success and fail set it back to 0.
         if (status == 0) {
             isSameSet.clear();
             status = 1;

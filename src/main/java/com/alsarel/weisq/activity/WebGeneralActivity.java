@@ -257,9 +257,8 @@ public class WebGeneralActivity extends BaseActivity {
 	}
 
 	/**
-	 * The URL is decoded before splitting, so an encoded "/" also splits. Only the text up to the
-	 * second "/" becomes params, so a JSON param must contain no "/". If decoding fails, the raw
-	 * URL is split.
+	 * The URL is decoded, then split at its first "/" only: all text after it becomes params, so
+	 * a JSON param may contain "/", encoded or not. If decoding fails, the raw URL is split.
 	 */
 	private WebParamBean urlReader(String url) {
 		WebParamBean wbBean = new WebParamBean();

@@ -249,7 +249,7 @@ public class SlidingDrawerListviewPagerAdapter extends BaseAdapter  implements H
 					try {
 						Double pOld = Double.parseDouble(price_old);
 						// Very large prices stack vertically. An unparsable price keeps the
-						// current orientation.
+						// horizontal orientation.
 						if(pOld>100000){
 							rightViewHolder.lltPrice.setOrientation(LinearLayout.VERTICAL);
 						}

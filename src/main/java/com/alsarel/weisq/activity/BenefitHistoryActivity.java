@@ -41,7 +41,7 @@ public class BenefitHistoryActivity extends BaseActivity implements
 	private Integer currPage = 1;
 	private GetVipComList vc;
 	/**
-	 * 0 idle, 1 pull-refresh, 2 load-more. It is reset to 0 only in success().
+	 * 0 idle, 1 pull-refresh, 2 load-more. It is reset to 0 in success() and fail().
 	 */
 	private int status = 0;
 	private String memberId = "", level = "", ytotalamt = "", ktotalamt = "",
@@ -84,7 +84,8 @@ public class BenefitHistoryActivity extends BaseActivity implements
 			lowLevel.setVisibility(View.GONE);
 			startProgressBar();
 			// status is left unchanged, so with status 0 setCurrPage does not touch currPage for
-			// this response.
+			// this response; currPage is reset here for the page 1 it asks for.
+			currPage = 1;
 			getListData("1");
 		}
 	}
@@ -200,6 +201,7 @@ public class BenefitHistoryActivity extends BaseActivity implements
 
 	@Override
 	public void fail(Events<Enum<?>> events, Object data) {
+		benefitList.onLoadFinish();
 		com.taldarel.frame.controller.Error err = (com.taldarel.frame.controller.Error) data;
 		String errId = err.getId();
 		DialogUtil.showErrorToast(this, err);
@@ -220,6 +222,7 @@ public class BenefitHistoryActivity extends BaseActivity implements
 				loadingNodata();
 			}
 		}
+		status = 0;
 	}
 
 	@Override

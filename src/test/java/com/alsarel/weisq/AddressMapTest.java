@@ -6,7 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityThread;
 import android.app.Application;
+import android.app.Instrumentation;
 import android.app.TabActivity;
 import android.content.Intent;
 import android.view.View;
@@ -192,9 +194,9 @@ public class AddressMapTest {
         assertEquals("121.4737", ((WeisqApplication) app).getBaiduLocationInfor().getLongitude());
 
         // The member leaves the app and comes back to it: the tabs pause and resume, and so does their home page.
-        android.app.Instrumentation android = ((android.app.ActivityThread) RuntimeEnvironment.getActivityThread()).getInstrumentation();
-        android.callActivityOnPause(tabs);
-        android.callActivityOnResume(tabs);
+        Instrumentation instrumentation = ((ActivityThread) RuntimeEnvironment.getActivityThread()).getInstrumentation();
+        instrumentation.callActivityOnPause(tabs);
+        instrumentation.callActivityOnResume(tabs);
         TestServer.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         assertTrue(StartApp.text(dialog).contains("您的位置有变动，是否重定位？"));

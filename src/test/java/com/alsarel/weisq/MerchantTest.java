@@ -150,9 +150,9 @@ public class MerchantTest {
         remove(favourites, "青苹果");
         favourites.finish();
         // Back from the list: Android pauses the tabs when the list covers them and resumes them when it finishes.
-        Instrumentation android = ((ActivityThread) RuntimeEnvironment.getActivityThread()).getInstrumentation();
-        android.callActivityOnPause(tabs);
-        android.callActivityOnResume(tabs);
+        Instrumentation instrumentation = ((ActivityThread) RuntimeEnvironment.getActivityThread()).getInstrumentation();
+        instrumentation.callActivityOnPause(tabs);
+        instrumentation.callActivityOnResume(tabs);
         mineList(tabs, R.id.tv_mine_love, "0", R.id.rlt_mine_tool_love, "您还没有收藏任何商品");
     }
 

@@ -93,7 +93,7 @@ public class VipTest {
         type(three, R.id.edt_lvup_step_three_name, "王明");
         type(three, R.id.edt_lvup_step_three_idcard, "310104199001011234");
         type(three, R.id.edt_input_charge_num, "VIP000000000000001");
-        // 归属地 comes back from ChooseRegionActivity (its regions are issue 10's): the result it sends.
+        // 归属地 comes back from ChooseRegionActivity (its regions are the seed's regions.json): the result it sends.
         three.findViewById(R.id.tv_lvup_step_three_belong).performClick();
         Intent toRegion = StartApp.waitForNext(app, 5000);
         shadowOf(three).receiveResult(toRegion, Activity.RESULT_OK, new Intent().putExtra("province_id", "310000")

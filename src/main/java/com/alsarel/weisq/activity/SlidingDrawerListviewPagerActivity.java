@@ -380,7 +380,7 @@ public class SlidingDrawerListviewPagerActivity extends BaseActivity implements
 		// The page size "10" must match the 10 passed to autoSetLoading.
 		RequestService.getGoodsList(this, WeisqApplication.token,
 				String.valueOf(currPage),
-				String.valueOf("10"), ccId, constoreid,
+				"10", ccId, constoreid,
 				goods_sort, itemCode);
 	}
 
@@ -544,7 +544,7 @@ public class SlidingDrawerListviewPagerActivity extends BaseActivity implements
 			}
 			RequestService.getGoodsList(this, WeisqApplication.token,
 					String.valueOf(currPage),
-					String.valueOf("10"), ccId, constoreid,
+					"10", ccId, constoreid,
 					goods_sort, itemCode);
 			break;
 		case getGoodsList:

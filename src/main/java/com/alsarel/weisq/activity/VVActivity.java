@@ -338,7 +338,7 @@ public class VVActivity extends BaseActivity implements OnRequestListener, PList
 
     public void getGoodsList(int currPage) {
         // The page size "10" must match the value parsed for plv.autoSetLoading in success.
-        RequestService.getGoodsList(VVActivity.this, WeisqApplication.token, String.valueOf(currPage), String.valueOf("10"), this.ccId, this.constoreid,goods_sort,itemCode);
+        RequestService.getGoodsList(VVActivity.this, WeisqApplication.token, String.valueOf(currPage), "10", this.ccId, this.constoreid,goods_sort,itemCode);
     }
 
     @Override
@@ -614,7 +614,7 @@ public class VVActivity extends BaseActivity implements OnRequestListener, PList
 
             // Uses the current page field, which is 1 on first load. If no categories came back,
             // ccId keeps its previous value.
-            RequestService.getGoodsList(this, WeisqApplication.token, String.valueOf(currPage), String.valueOf("10"), ccId, constoreid, goods_sort, itemCode);
+            RequestService.getGoodsList(this, WeisqApplication.token, String.valueOf(currPage), "10", ccId, constoreid, goods_sort, itemCode);
             break;
         case getGoodsList:// 获取商品列表
             cGoods = (GoodsList) data;

@@ -445,7 +445,7 @@ public class VVListviewAdapter extends BaseAdapter implements HorizontalScrollVi
                 if (!TextUtils.isEmpty(price_old) && !TextUtils.isEmpty(price_now) && !price_old.equals(price_now)) {
                     item_price_old_l.setText("￥" + Tools.formatPrice(price_old));
                     try {
-                        if (Double.valueOf((double)Double.parseDouble(price_old)) > 100000) {
+                        if (Double.parseDouble(price_old) > 100000) {
                             lltPrice.setOrientation(LinearLayout.VERTICAL);
                         }
                     } catch (Exception e) {}

@@ -90,7 +90,7 @@ public class WeidongliLineView extends View {
 			// 获取X轴的高度
 			Rect rectX = new Rect();
 			// One character's height is the space kept below the X axis for its labels.
-			paintTextX.getTextBounds(String.valueOf("日"), 0, 1, rectX);
+			paintTextX.getTextBounds("日", 0, 1, rectX);
 
 			// 画横坐标轴
 			canvas.drawLine(rectY.width() + stokeWidth / 2 + PADDING, height

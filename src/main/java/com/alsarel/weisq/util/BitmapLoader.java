@@ -16,7 +16,6 @@ import android.widget.ImageView;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -27,10 +26,11 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 public class BitmapLoader {
 
-	private HashMap<String, SoftReference<Bitmap>> imageCache = new HashMap<String, SoftReference<Bitmap>>();
+	private Map<String, SoftReference<Bitmap>> imageCache = Collections.synchronizedMap(new HashMap<String, SoftReference<Bitmap>>());
 
 	private final List<Integer> lstIndex = Collections.synchronizedList(new ArrayList<Integer>());
 	private Context context;
@@ -73,10 +73,7 @@ public class BitmapLoader {
 			}
 		};
 		Bitmap bmp = null;
-		SoftReference<Bitmap> cachedRef;
-		synchronized (imageCache) {
-			cachedRef = imageCache.get(imageURL);
-		}
+		SoftReference<Bitmap> cachedRef = imageCache.get(imageURL);
 		if (cachedRef != null
 				&& cachedRef.get() != null
 				&& !cachedRef.get().isRecycled()) {
@@ -91,10 +88,8 @@ public class BitmapLoader {
 				bmp = BitmapFactory.decodeFile(cacheFile.getAbsolutePath());
 				if (bmp != null) {
 					bmp = scaleBitmap(bmp);
-					synchronized (imageCache) {
-						this.imageCache
-								.put(imageURL, new SoftReference<Bitmap>(bmp));
-					}
+					this.imageCache
+							.put(imageURL, new SoftReference<Bitmap>(bmp));
 				}
 			} else {
 				new Thread() {
@@ -106,27 +101,13 @@ public class BitmapLoader {
 							handler.sendMessage(msg);
 						} else {
 							if (cacheFile != null) {
-								cacheFile.setReadable(false);
-								try {
-									FileOutputStream fos = new FileOutputStream(cacheFile);
-									try {
-										bitmap.compress(Bitmap.CompressFormat.PNG, 100,
-												fos);
-									} finally {
-										fos.close();
-									}
-									cacheFile.setReadable(true);
-								} catch (IOException e) {
-									e.printStackTrace();
-								}
+								saveCacheFile(bitmap, cacheFile);
 							}
 							if (bitmap != null) {
 								bitmap = scaleBitmap(bitmap);
 							}
-							synchronized (imageCache) {
-								imageCache.put(imageURL,
-										new SoftReference<Bitmap>(bitmap));
-							}
+							imageCache.put(imageURL,
+									new SoftReference<Bitmap>(bitmap));
 							Message msg = handler.obtainMessage(0, bitmap);
 							handler.sendMessage(msg);
 						}
@@ -156,10 +137,7 @@ public class BitmapLoader {
 	public Bitmap loadBitmap(final int position, final ImageView imgview, final String imageURL,
 			final ImageCallBack imageCallBack) {
 		Bitmap bmp = null;
-		SoftReference<Bitmap> softBmp;
-		synchronized (imageCache) {
-			softBmp = imageCache.get(imageURL);
-		}
+		SoftReference<Bitmap> softBmp = imageCache.get(imageURL);
 		if (softBmp != null) {
 			bmp = softBmp.get();
 			if (bmp != null) {
@@ -190,10 +168,8 @@ public class BitmapLoader {
 			bmp = BitmapFactory.decodeFile(cacheFile.getAbsolutePath());
 			if (bmp != null) {
 				bmp = scaleBitmap(bmp);
-				synchronized (imageCache) {
-					this.imageCache.put(imageURL,
-							new SoftReference<Bitmap>(bmp));
-				}
+				this.imageCache.put(imageURL,
+						new SoftReference<Bitmap>(bmp));
 			}
 		} else {
 			new Thread() {
@@ -206,27 +182,13 @@ public class BitmapLoader {
 						handler.sendMessage(msg);
 					} else {
 						if (cacheFile != null) {
-							cacheFile.setReadable(false);
-							try {
-								FileOutputStream fos = new FileOutputStream(cacheFile);
-								try {
-									bitmap.compress(Bitmap.CompressFormat.PNG, 100,
-											fos);
-								} finally {
-									fos.close();
-								}
-								cacheFile.setReadable(true);
-							} catch (IOException e) {
-								e.printStackTrace();
-							}
+							saveCacheFile(bitmap, cacheFile);
 						}
 						if (bitmap != null) {
 							bitmap = scaleBitmap(bitmap);
 						}
-						synchronized (imageCache) {
-							imageCache.put(imageURL,
-									new SoftReference<Bitmap>(bitmap));
-						}
+						imageCache.put(imageURL,
+								new SoftReference<Bitmap>(bitmap));
 						Message msg = handler.obtainMessage(0, bitmap);
 						handler.sendMessage(msg);
 					}
@@ -235,6 +197,22 @@ public class BitmapLoader {
 		}
 
 		return bmp;
+	}
+
+	/** Writes the downloaded bitmap to its cache file as PNG; the file is readable only once written. */
+	private static void saveCacheFile(Bitmap bitmap, File cacheFile) {
+		cacheFile.setReadable(false);
+		try {
+			FileOutputStream fos = new FileOutputStream(cacheFile);
+			try {
+				bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
+			} finally {
+				fos.close();
+			}
+			cacheFile.setReadable(true);
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
 	}
 
 	private Bitmap scaleBitmap(Bitmap bitmap) {

@@ -133,28 +133,7 @@ public class GoodsListActivity extends BaseActivity implements
             case getShoppingCart:
                 // 获取无效商品列表
                 ShoppingCart cart = (ShoppingCart) result;
-                // Goods from all shops are flattened into one list, and the delete button reads
-                // from this list.
-                listGoods = new ArrayList<Goods>();
-                for (Shop s : cart.getShop()) {
-                    for (Goods g : s.getGoods()) {
-                        // Each goods gets its shop's ITEMCODE, because the delete request sends an
-                        // item code with every goods id.
-                        g.setItemCode(s.getITEMCODE());
-                        listGoods.add(g);
-                    }
-                }
-                goodsListAdapter = new GoodsListAdapter(this, listGoods, isFromShoppingcart);
-                goodsListAdapter
-                        .setCallBack(new GoodsListCallBack() {
-                            @Override
-                            public void showDelete(boolean isShow) {
-                                btnDelete
-                                        .setVisibility(isShow ? View.VISIBLE
-                                                : View.GONE);
-                            }
-                        });
-                lv.setAdapter(goodsListAdapter);
+                showGoods(cart.getShop());
                 break;
             case delShoppingCart:
                 // 删除无效商品
@@ -165,23 +144,7 @@ public class GoodsListActivity extends BaseActivity implements
                     loadingNodata();
                 } else {
                     // Only the first shop's goods are shown after a delete.
-                    Shop shop = cart.getShop().get(0);
-                    listGoods = new ArrayList<Goods>();
-                    for (Goods g : shop.getGoods()) {
-                        g.setItemCode(shop.getITEMCODE());
-                        listGoods.add(g);
-                    }
-                    goodsListAdapter = new GoodsListAdapter(this, listGoods, isFromShoppingcart);
-                    goodsListAdapter
-                            .setCallBack(new GoodsListCallBack() {
-                                @Override
-                                public void showDelete(boolean isShow) {
-                                    btnDelete
-                                            .setVisibility(isShow ? View.VISIBLE
-                                                    : View.GONE);
-                                }
-                            });
-                    lv.setAdapter(goodsListAdapter);
+                    showGoods(cart.getShop().subList(0, 1));
                 }
                 break;
             case listShop:
@@ -190,6 +153,32 @@ public class GoodsListActivity extends BaseActivity implements
                 lv.setAdapter(goodsListAdapter);
                 break;
         }
+    }
+
+    /** Lists the goods of these shops and shows the delete button while any of them is selected. */
+    private void showGoods(List<Shop> shops) {
+        // Goods from all shops are flattened into one list, and the delete button reads
+        // from this list.
+        listGoods = new ArrayList<Goods>();
+        for (Shop s : shops) {
+            for (Goods g : s.getGoods()) {
+                // Each goods gets its shop's ITEMCODE, because the delete request sends an
+                // item code with every goods id.
+                g.setItemCode(s.getITEMCODE());
+                listGoods.add(g);
+            }
+        }
+        goodsListAdapter = new GoodsListAdapter(this, listGoods, isFromShoppingcart);
+        goodsListAdapter
+                .setCallBack(new GoodsListCallBack() {
+                    @Override
+                    public void showDelete(boolean isShow) {
+                        btnDelete
+                                .setVisibility(isShow ? View.VISIBLE
+                                        : View.GONE);
+                    }
+                });
+        lv.setAdapter(goodsListAdapter);
     }
 
     @Override

@@ -110,7 +110,7 @@ public class WeidongliLineView extends View {
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
 		super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 		if (getWidth() != 0 && getHeight() != 0) {
-			measure(getWidth(), getHeight());
+			setMeasuredDimension(getWidth(), getHeight());
 		}
 	}
 

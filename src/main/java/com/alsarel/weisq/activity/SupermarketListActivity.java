@@ -318,6 +318,7 @@ public class SupermarketListActivity extends BaseActivity implements OnRequestLi
 
     @Override
     public void fail(Events<Enum<?>> event, Object data) {
+        lst_bianlidian_plv.onLoadFinish();
         com.taldarel.frame.controller.Error err = (com.taldarel.frame.controller.Error) data;
         String errId = err.getId();
         DialogUtil.showErrorToast(this, err);

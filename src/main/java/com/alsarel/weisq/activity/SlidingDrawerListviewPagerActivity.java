@@ -640,6 +640,14 @@ public class SlidingDrawerListviewPagerActivity extends BaseActivity implements
 		StatService.onPause(this);
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (adapter != null) {
+			adapter.stopScroll();
+		}
+		super.onDestroy();
+	}
+
 	/**
 	 * A tap on the category already shown is ignored.
 	 */

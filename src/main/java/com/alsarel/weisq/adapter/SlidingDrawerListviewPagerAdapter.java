@@ -116,6 +116,13 @@ public class SlidingDrawerListviewPagerAdapter extends BaseAdapter  implements H
 		return hasActivities;
 	}
 
+	/** Stops the 6 s banner turn for good; the screen calls it when it is destroyed. */
+	public void stopScroll() {
+		if (scheduledExecutorService != null) {
+			scheduledExecutorService.shutdown();
+		}
+	}
+
 	public void resetLoader() {
 		asyncImageLoader = new BitmapLoader(context);
 	}

@@ -205,12 +205,13 @@ public class BenefitHistoryActivity extends BaseActivity implements
 		com.taldarel.frame.controller.Error err = (com.taldarel.frame.controller.Error) data;
 		String errId = err.getId();
 		DialogUtil.showErrorToast(this, err);
-		// Error "0001" reloads the token. The callback is empty, so no list request follows from
-		// here.
+		// Error "0001" reloads the token. The callback shows the empty state, and no list request
+		// follows from here.
 		if ("0001".equals(errId)) {
 			application.loadToken(this, new WeisqApplication.GettokenCallback() {
 				@Override
 				public void gettokenFinish(boolean flag) {
+					loadingNodata();
 				}
 			});
 		} else {

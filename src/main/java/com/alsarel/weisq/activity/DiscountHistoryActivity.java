@@ -132,10 +132,11 @@ implements PListView.PListViewListener,OnRequestListener,View.OnClickListener{
 		String errId = err.getId();
 		DialogUtil.showErrorToast(this, err);
 		if ("0001".equals(errId)) {
-			// The token reload callback is empty, so neither the empty state nor a retry follows.
+			// The token reload callback shows the empty state; no retry follows.
 			application.loadToken(this, new WeisqApplication.GettokenCallback() {
 				@Override
 				public void gettokenFinish(boolean result) {
+					loadingNodata();
 				}
 			});
 		} else {

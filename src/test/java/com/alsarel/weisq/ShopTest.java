@@ -11,19 +11,30 @@ import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alsarel.weisq.activity.SearchActivity;
 import com.alsarel.weisq.activity.SlidingDrawerListviewPagerActivity;
 import com.alsarel.weisq.activity.SupermarketGoodsDetailsActivity;
+import com.alsarel.weisq.bean.BaiduLocationInfor;
+import com.alsarel.weisq.common.WeisqApplication;
+import com.alsarel.weisq.util.Tools;
+
+import java.lang.reflect.Field;
+import java.util.concurrent.ExecutorService;
+
+import org.json.JSONObject;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 /** Stores and goods: store list, a store's categories and goods, details, reviews, search, activities, wishes. */
@@ -86,6 +97,13 @@ public class ShopTest {
         return null;
     }
 
+    /** Pulls the list down from its top and lets go, as a person asks for a refresh. */
+    private static void pull(ListView list) {
+        list.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        list.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 0, 1000, 0));
+        list.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 1000, 0));
+    }
+
     private Activity details(String goodsId) throws Exception {
         return StartApp.launch(new Intent(app, SupermarketGoodsDetailsActivity.class).putExtra("goodsId", goodsId)
                 .putExtra("itemCode", "BAS021").putExtra("constoreid", "s1").putExtra("constoreName", "阳光便利店"));
@@ -111,6 +129,58 @@ public class ShopTest {
         Activity goods = next("2.00");
         assertTrue(text(goods).contains("米饭"));
         assertTrue(text(goods).contains("阳光小厨"));
+    }
+
+    @Test
+    public void aStoreListPulledAgainAfterAFailedRefreshShowsTheStoresAnew() throws Exception {
+        Activity tabs = StartApp.toTabs(app);
+        TestServer.await(() -> text(tabs).contains("牛奶买二送一"));
+        StartApp.click(tabs.getWindow().getDecorView(), "便利店");
+        Activity list = next("阳光小厨");
+        ListView stores = StartApp.find(list.getWindow().getDecorView(), ListView.class);
+        BaiduLocationInfor here = ((WeisqApplication) app).getBaiduLocationInfor();
+        String longitude = here.getLongitude();
+        here.setLongitude("");
+        Tools.saveObject(app, here, "sp_key_baidu");
+        pull(stores);
+        TestServer.await(() -> "定位信息有误".equals(StartApp.toast()));
+        here.setLongitude(longitude);
+        Tools.saveObject(app, here, "sp_key_baidu");
+        JSONObject kitchen = null;
+        for (int i = 0; kitchen == null; i++) {
+            JSONObject s = TestServer.get().state.stores.getJSONObject(i);
+            kitchen = "阳光小厨".equals(s.getString("SHOW_NAME")) ? s : null;
+        }
+        try {
+            kitchen.put("SHOW_NAME", "阳光小厨二店");
+            pull(stores);
+            TestServer.await(() -> text(list).contains("阳光小厨二店"));
+        } finally {
+            kitchen.put("SHOW_NAME", "阳光小厨");
+        }
+    }
+
+    @Test
+    public void aStoreScreenClosedStopsTurningItsActivityBanner() throws Exception {
+        StartApp.toTabs(app);
+        ActivityController<SlidingDrawerListviewPagerActivity> controller = Robolectric.buildActivity(SlidingDrawerListviewPagerActivity.class,
+                new Intent(app, SlidingDrawerListviewPagerActivity.class).putExtra("itemCode", "BAS021").putExtra("constoreid", "s1")
+                        .putExtra("constoreName", "阳光便利店").putExtra("shippingFee", "3").putExtra("amount", "20")).setup();
+        Activity store = controller.get();
+        TestServer.await(() -> text(store).contains("红富士苹果"));
+        ListView list = StartApp.find(store.getWindow().getDecorView(), ListView.class);
+        Object adapter = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+        Field turning = adapter.getClass().getDeclaredField("scheduledExecutorService");
+        turning.setAccessible(true);
+        TestServer.await(() -> {
+            try {
+                return turning.get(adapter) != null;
+            } catch (IllegalAccessException e) {
+                throw new AssertionError(e);
+            }
+        });
+        controller.pause().stop().destroy();
+        assertTrue(((ExecutorService) turning.get(adapter)).isShutdown());
     }
 
     @Test

@@ -104,6 +104,20 @@ public class ShopTest {
         list.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 1000, 0));
     }
 
+    /** The convenience-store list, reached by the home page's shortcut. */
+    private Activity convenienceStores() throws Exception {
+        Activity tabs = StartApp.toTabs(app);
+        TestServer.await(() -> text(tabs).contains("牛奶买二送一"));
+        StartApp.click(tabs.getWindow().getDecorView(), "便利店");
+        return next("阳光小厨");
+    }
+
+    /** The store screen of 阳光便利店 (s1), with the extras its list row gives. */
+    private Intent sunshineStore() {
+        return new Intent(app, SlidingDrawerListviewPagerActivity.class).putExtra("itemCode", "BAS021").putExtra("constoreid", "s1")
+                .putExtra("constoreName", "阳光便利店").putExtra("shippingFee", "3").putExtra("amount", "20");
+    }
+
     private Activity details(String goodsId) throws Exception {
         return StartApp.launch(new Intent(app, SupermarketGoodsDetailsActivity.class).putExtra("goodsId", goodsId)
                 .putExtra("itemCode", "BAS021").putExtra("constoreid", "s1").putExtra("constoreName", "阳光便利店"));
@@ -111,10 +125,7 @@ public class ShopTest {
 
     @Test
     public void aShortcutLeadsThroughAStoreAndItsCategoryToAGoodsItem() throws Exception {
-        Activity tabs = StartApp.toTabs(app);
-        TestServer.await(() -> text(tabs).contains("牛奶买二送一"));
-        StartApp.click(tabs.getWindow().getDecorView(), "便利店");
-        Activity list = next("阳光小厨");
+        Activity list = convenienceStores();
         assertTrue(text(list).contains("老街面馆"));
         assertFalse(text(list).contains("广场快餐"));
         tapRow(list, "阳光小厨");
@@ -133,10 +144,7 @@ public class ShopTest {
 
     @Test
     public void aStoreListPulledAgainAfterAFailedRefreshShowsTheStoresAnew() throws Exception {
-        Activity tabs = StartApp.toTabs(app);
-        TestServer.await(() -> text(tabs).contains("牛奶买二送一"));
-        StartApp.click(tabs.getWindow().getDecorView(), "便利店");
-        Activity list = next("阳光小厨");
+        Activity list = convenienceStores();
         ListView stores = StartApp.find(list.getWindow().getDecorView(), ListView.class);
         BaiduLocationInfor here = ((WeisqApplication) app).getBaiduLocationInfor();
         String longitude = here.getLongitude();
@@ -163,9 +171,7 @@ public class ShopTest {
     @Test
     public void aStoreScreenClosedStopsTurningItsActivityBanner() throws Exception {
         StartApp.toTabs(app);
-        ActivityController<SlidingDrawerListviewPagerActivity> controller = Robolectric.buildActivity(SlidingDrawerListviewPagerActivity.class,
-                new Intent(app, SlidingDrawerListviewPagerActivity.class).putExtra("itemCode", "BAS021").putExtra("constoreid", "s1")
-                        .putExtra("constoreName", "阳光便利店").putExtra("shippingFee", "3").putExtra("amount", "20")).setup();
+        ActivityController<SlidingDrawerListviewPagerActivity> controller = Robolectric.buildActivity(SlidingDrawerListviewPagerActivity.class, sunshineStore()).setup();
         Activity store = controller.get();
         TestServer.await(() -> text(store).contains("红富士苹果"));
         ListView list = StartApp.find(store.getWindow().getDecorView(), ListView.class);
@@ -185,8 +191,7 @@ public class ShopTest {
 
     @Test
     public void aLongListLoadsItsSecondPageAtItsEnd() throws Exception {
-        Activity store = StartApp.launch(new Intent(app, SlidingDrawerListviewPagerActivity.class).putExtra("itemCode", "BAS021")
-                .putExtra("constoreid", "s1").putExtra("constoreName", "阳光便利店").putExtra("shippingFee", "3").putExtra("amount", "20"));
+        Activity store = StartApp.launch(sunshineStore());
         TestServer.await(() -> text(store).contains("红富士苹果"));
         ListView list = StartApp.find(store.getWindow().getDecorView(), ListView.class);
         int rows = list.getCount();

@@ -192,7 +192,11 @@ public class GoldMarketTest {
         }
         Activity quo = tab(market, 0);
         SlipLineChart line = quo.findViewById(R.id.line_fenshi);
+        // The chart tabs ignore taps until the chart asked for last has come, which hides the progress bar.
+        View progress = quo.findViewById(R.id.rlt_lltbase_progess);
+        TestServer.await(() -> progress.getVisibility() == View.GONE);
         quo.findViewById(R.id.type_one_tv).performClick();
+        TestServer.await(() -> progress.getVisibility() == View.GONE);
         TestServer.await(() -> lines(line) != null && lines(line).get(0).getLineData().size() > 0 && sticks(quo.findViewById(R.id.stick_color_fenshi)) != null);
         List<DateValueEntity> minutes = lines(line).get(0).getLineData();
         assertEquals(15, minutes.get(minutes.size() - 1).getValue(), 0);
